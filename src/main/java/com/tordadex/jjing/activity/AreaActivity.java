@@ -86,8 +86,8 @@ public class AreaActivity extends BaseActivity<ActivityAreaBinding> implements A
                         }
                         latLngs.clear();
                         latLngs=new ArrayList<>();
-                        viewBinding.tvPerimeter.setText(getResources().getString(R.string.area_default));
-                        viewBinding.tvArea.setText(getResources().getString(R.string.perimeter_default));
+                        viewBinding.tvPerimeter.setText(getResources().getString(R.string.perimeter_default));
+                        viewBinding.tvArea.setText(getResources().getString(R.string.area_default));
                         for (Marker marker:markerList){
                             marker.destroy();
                         }
@@ -207,9 +207,8 @@ public class AreaActivity extends BaseActivity<ActivityAreaBinding> implements A
         }else {
             double perimeterDouble = 0;
             LatLng latLng1 = null;
-            // Only consecutive segments in click order are summed, and the edge from the last
-            // point back to the first is not added. For example, A→B of 100 m plus B→C of 100 m
-            // gives 200 m.
+            // Consecutive segments in click order are summed, then the edge from the last point
+            // back to the first that closes the polygon. For example, a 100 m square gives 400 m.
             for (int i = 0; i <latLngs.size() ; i++) {
                 if (latLng1==null) {
                     latLng1 =latLngs.get(i);
@@ -217,6 +216,9 @@ public class AreaActivity extends BaseActivity<ActivityAreaBinding> implements A
                     perimeterDouble+=AMapUtils.calculateLineDistance(latLng1,latLngs.get(i));
                     latLng1=latLngs.get(i);
                 }
+            }
+            if (latLngs.size()>2) {
+                perimeterDouble+=AMapUtils.calculateLineDistance(latLng1,latLngs.get(0));
             }
             return perimeterDouble;
         }
@@ -253,8 +255,8 @@ public class AreaActivity extends BaseActivity<ActivityAreaBinding> implements A
     @Override
     protected void initView() {
         viewBinding.ivReturn.setOnClickListener(this::closeActivity);
-        viewBinding.tvMapGaodeNo.setVisibility(AdHelper.isGaodeMapVisible() ? View.VISIBLE : View.GONE);
-        viewBinding.tvMapGaodeNo.setText(AdHelper.getGaodeMapText());
+        viewBinding.tvMapGaodeNo.setVisibility(AdHelper.isShowGaodeNo() ? View.VISIBLE : View.GONE);
+        viewBinding.tvMapGaodeNo.setText(AdHelper.getGaodeNo());
         viewBinding.ivRestartLocation.setOnClickListener(this::restartLocation);
         viewBinding.ivMapNear.setOnClickListener(this::zoomInMap);
         viewBinding.ivMapFar.setOnClickListener(this::zoomOutMap);
@@ -286,9 +288,9 @@ public class AreaActivity extends BaseActivity<ActivityAreaBinding> implements A
         // The marker is drawn before the point is recorded, and drawArea runs on every click,
         // including the first and second.
         drawMarker(latLng);
-        // Once three points exist, the old polygon is removed before drawArea adds one that
-        // includes the new point.
-        if (latLngs.size()>=3&&polygon!=null) {
+        // The old polygon, of whatever size, is removed before drawArea adds one that includes
+        // the new point.
+        if (polygon!=null) {
             polygon.remove();
         }
         latLngs.add(latLng);

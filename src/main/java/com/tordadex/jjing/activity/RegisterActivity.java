@@ -117,7 +117,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
         RegisterUserDto registerUserDto = new RegisterUserDto(
                 userName,
                 password);
-        RetrofitUtils.request(context, true, RetrofitUtils.getRetrofit().register(registerUserDto), new RequestListener<ApiResponse>() {
+        RetrofitUtils.requestData(context, true, RetrofitUtils.getRetrofit().register(registerUserDto), new RequestListener<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse response) {
                 ToastUtils.show("注册成功！");

@@ -9,7 +9,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.tordadex.jjing.R;
 import com.tordadex.jjing.adapter.SearchAddressAdapter;
 import com.tordadex.jjing.adapter.SearchAddressHistoryAdapter;
@@ -80,7 +80,7 @@ public class SearchAddressActivity extends BaseActivity<ActivitySearchAddressBin
 
     @Override
     public void setPoiEnd(PoiBean poi) {
-        b_2.k("setPoiEnd");
+        LogUtils.d("setPoiEnd");
         route(0, poi);
     }
 
@@ -212,7 +212,7 @@ public class SearchAddressActivity extends BaseActivity<ActivitySearchAddressBin
         if (null != extras)
             keyword = extras.getString("keyword");
         if (null == mCity || mCity.isEmpty())
-            mCity = CacheConfig.getCity2();
+            mCity = CacheConfig.getCity();
         getHistoryKeyword();
         setSearchTip(0);
         if (null != keyword && !keyword.isEmpty()) {
@@ -343,8 +343,8 @@ public class SearchAddressActivity extends BaseActivity<ActivitySearchAddressBin
         if (keyword.isEmpty()) {
             ToastUtils.show("请输入地址名称");
         }else {
-            // The page number goes out as a string, e.g. "2" for the second page.
-            SearchAddressApi.searchBaiduWorldApi(isSearchWorld, keyword, mPage + "", new SearchBaiduPoiEvent());
+            // Domestic searches go to the city loaded into mCity.
+            SearchAddressApi.searchBaiduWorldApi(isSearchWorld, keyword, mCity, new SearchBaiduPoiEvent());
             // Load-more calls land here too, so the same keyword is re-added on every page.
             CacheConfig.addSearchHistoryKeyword(keyword);
         }

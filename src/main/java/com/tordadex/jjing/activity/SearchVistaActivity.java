@@ -19,9 +19,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tordadex.jjing.R;
 import com.tordadex.jjing.adapter.AdapterVista;
 import com.tordadex.jjing.dialog.PayDialog;
@@ -63,7 +63,7 @@ public class SearchVistaActivity extends Activity implements View.OnClickListene
     private long countryId;
 
     /**
-     * Stops overlapping requests. It is set before a request is sent and cleared in onSuccess;
+     * Stops overlapping requests. It is set before a request is sent and cleared when it completes;
      * while it is true, requestData returns without sending.
      */
     private boolean isRequesting;
@@ -262,6 +262,7 @@ public class SearchVistaActivity extends Activity implements View.OnClickListene
         @Override
         public void onComplete() {
             super.onComplete();
+            isRequesting = false;
             // currentPage is read here as it stands when onComplete runs.
             if (currentPage == 0) {
                 mRefreshLayout.finishRefresh();
@@ -272,7 +273,6 @@ public class SearchVistaActivity extends Activity implements View.OnClickListene
 
         @Override
         public void onSuccess(DataResponse<PagedList<ScenicSpot>> pagedListDataResponse) {
-            isRequesting = false;
             PagedList<ScenicSpot> searchScenicSpotList = pagedListDataResponse.getData();
             // A null response body, null content and an empty page are all treated as "no
             // results".

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.tordadex.jjing.R;
 import com.tordadex.jjing.base.BaseActivity;
 import com.tordadex.jjing.databinding.ActivityShareBinding;
@@ -27,7 +27,7 @@ public class ShareActivity extends BaseActivity<ActivityShareBinding> implements
         // Without a configured download URL the app name is encoded instead, so a code is always
         // drawn. Width and height get the same value.
         Bitmap bitmap = ZxingUtils.createQRImage(CacheUtils.getLoginData()
-                .getConfig("app_download_url", PublicUtil.getAppName(this)), b_2.b(120.0F), b_2.b(120.0F), null);
+                .getConfig("app_download_url", PublicUtil.getAppName(this)), SmartUtil.dp2px(120.0F), SmartUtil.dp2px(120.0F), null);
         viewBinding.imageView.setImageBitmap(bitmap);
     }
 

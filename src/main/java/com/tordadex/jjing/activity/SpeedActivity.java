@@ -14,7 +14,7 @@ import com.tordadex.jjing.databinding.ActivitySpeedBinding;
 import com.tordadex.jjing.util.LogUtil;
 import com.tordadex.net.util.PublicUtil;
 
-import io.reactivex.c_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
@@ -64,9 +64,9 @@ public class SpeedActivity extends BaseActivity<ActivitySpeedBinding> {
     private void countDownInMain() {
         // The first tick comes after 5 s. Ticks run on the main thread because updateDistance
         // writes to a TextView, and they are disposed in onDestroy.
-        disposable = c_2.b(5, 5, TimeUnit.SECONDS)
-                .e(AndroidSchedulers.mainThread())
-                .k(this::onCountDownTick);
+        disposable = Observable.interval(5, 5, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCountDownTick);
     }
 
     private void onCountDownTick(Long tick) {

@@ -20,13 +20,18 @@ import com.tordadex.jjing.databinding.FragmentToolBinding;
 public class ToolFragment extends BaseFragment<FragmentToolBinding> {
 
     @Override
-    protected void initViewObservable() {
-        // The address is read once, when the views are bound. TextUtils.isEmpty treats null as
-        // empty, so the card is hidden for a missing or blank address.
+    public void onResume() {
+        super.onResume();
+        // The address is read each time the tab comes to the front, since the fix may come after
+        // the views were bound. TextUtils.isEmpty treats null as empty, so the card is hidden for
+        // a missing or blank address.
         String address = BaseApplication.MY_LOCATION.getAddress();
         viewBinding.tvAddress.setText(address);
         viewBinding.caAddress.setVisibility(TextUtils.isEmpty(address) ? View.GONE : View.VISIBLE);
+    }
 
+    @Override
+    protected void initViewObservable() {
         // Each tile starts its own activity with no extras. tool2 opens the speed meter.
         viewBinding.tool1.setOnClickListener(this::openLineActivity);
         viewBinding.tool2.setOnClickListener(this::openSpeedActivity);// 测速仪

@@ -22,13 +22,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.StringUtils;
 import com.just.agentweb.AbsAgentWebSettings;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebViewClient;
 import com.tordadex.jjing.R;
-import com.yingyongduoduo.ad.AdControl;
-import com.yingyongduoduo.ad.util.AdHelper;
+import com.yingyongduoduo.ad.ADControl;
+import com.yingyongduoduo.ad.config.AdHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -87,10 +87,10 @@ public class WebGoogleActivity extends Activity implements View.OnClickListener 
                         String encoding = "UTF-8";
                         //获取服务端响应头中的Content-Type
                         String mimeType = connection.getHeaderField("Content-Type");
-                        if (e.a(mimeType)) {
+                        if (StringUtils.isEmpty(mimeType)) {
                             mimeType = connection.getHeaderField("content-type");
                         }
-                        if (e.a(mimeType)) {
+                        if (StringUtils.isEmpty(mimeType)) {
                             mimeType = URLConnection.guessContentTypeFromStream(inputStream);
                         }
 
@@ -118,7 +118,7 @@ public class WebGoogleActivity extends Activity implements View.OnClickListener 
             }
         }
     };
-    private AdControl mADControl;
+    private ADControl mADControl;
 
     protected void initView() {
         Intent intent = getIntent();
@@ -183,8 +183,8 @@ public class WebGoogleActivity extends Activity implements View.OnClickListener 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_jingse);
-        mADControl = new AdControl();
-        mADControl.showBanner((LinearLayout) findViewById(R.id.adLinearLayout), this);
+        mADControl = new ADControl();
+        mADControl.showAd((LinearLayout) findViewById(R.id.adLinearLayout), this);
         initView();
     }
 
@@ -197,7 +197,7 @@ public class WebGoogleActivity extends Activity implements View.OnClickListener 
             mAgentWeb.destroy();
         }
         if (mADControl != null) {
-            mADControl.release();
+            mADControl.destroy();
         }
         super.onDestroy();
     }

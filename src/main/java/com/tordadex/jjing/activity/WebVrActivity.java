@@ -22,7 +22,7 @@ import com.just.agentweb.AbsAgentWebSettings;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebViewClient;
 import com.tordadex.jjing.R;
-import com.yingyongduoduo.ad.AdControl;
+import com.yingyongduoduo.ad.ADControl;
 
 public class WebVrActivity extends Activity implements View.OnClickListener {
 
@@ -47,7 +47,7 @@ public class WebVrActivity extends Activity implements View.OnClickListener {
         }
     };
 
-    private AdControl mADControl;
+    private ADControl mADControl;
 
     private void initViews() {
         Intent intent = getIntent();
@@ -149,8 +149,8 @@ public class WebVrActivity extends Activity implements View.OnClickListener {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_jingse);
-        mADControl = new AdControl();
-        mADControl.showBanner((LinearLayout) findViewById(R.id.adLinearLayout), this);
+        mADControl = new ADControl();
+        mADControl.showAd((LinearLayout) findViewById(R.id.adLinearLayout), this);
         initViews();
     }
 
@@ -163,7 +163,7 @@ public class WebVrActivity extends Activity implements View.OnClickListener {
             mAgentWeb.destroy();
         }
         if (mADControl != null) {
-            mADControl.release();
+            mADControl.destroy();
         }
         super.onDestroy();
     }

@@ -51,8 +51,8 @@ public class xmyLineActivity extends BaseActivity<ActivityLineBinding> implement
 
 
     private void moveToMyLocation(View view) {
-        // A zero latitude or longitude is treated as "no fix yet".
-        if (aMap == null || aMap.getMyLocation().getLatitude() == 0 || aMap.getMyLocation().getLongitude() == 0) {
+        // No location, or a zero latitude or longitude, is treated as "no fix yet".
+        if (aMap == null || aMap.getMyLocation() == null || aMap.getMyLocation().getLatitude() == 0 || aMap.getMyLocation().getLongitude() == 0) {
             ToastUtils.show("还未获取到定位");
             return;
         }
@@ -261,8 +261,8 @@ public class xmyLineActivity extends BaseActivity<ActivityLineBinding> implement
     protected void initView() {
         viewBinding.ivReturn.setOnClickListener(this::onBackClick);
 
-        viewBinding.tvMapGaodeNo.setVisibility(AdHelper.showMapGaodeNo() ? View.VISIBLE : View.GONE);
-        viewBinding.tvMapGaodeNo.setText(AdHelper.getMapGaodeNo());
+        viewBinding.tvMapGaodeNo.setVisibility(AdHelper.isShowGaodeNo() ? View.VISIBLE : View.GONE);
+        viewBinding.tvMapGaodeNo.setText(AdHelper.getGaodeNo());
         viewBinding.tvDistance.setText("线路长：0.0m");
 
         viewBinding.ivRestartLocation.setOnClickListener(this::moveToMyLocation);

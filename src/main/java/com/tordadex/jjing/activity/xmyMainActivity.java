@@ -52,8 +52,8 @@ public class xmyMainActivity extends BaseActivity<ActivityMainBinding> {
     private void startWebServer() {
         mWorldServer = new WorldServer();
         try {
-            // Runs a local WorldServer on port 30000. If it fails to start, this is only logged
-            // and the screen continues without it. It is stopped in onDestroy.
+            // Runs the local WorldServer with a 30 s socket read timeout. If it fails to start,
+            // this is only logged and the screen continues without it. It is stopped in onDestroy.
             mWorldServer.start(30000);
         } catch (IOException e) {
             e.printStackTrace();

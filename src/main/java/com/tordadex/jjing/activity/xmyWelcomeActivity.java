@@ -31,8 +31,8 @@ import com.yingyongduoduo.ad.interfaces.AdListener;
 
 import org.greenrobot.eventbus.EventBus;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.c_2;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -83,7 +83,7 @@ public class xmyWelcomeActivity extends BaseActivity<ActivityWelcomeBinding> imp
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
 
         ((TextView) findViewById(R.id.tvAppName)).setText(PublicUtil.getAppName(context));
         ((ImageView) findViewById(R.id.ivIcon)).setImageResource(PublicUtil.getAppInfo(context).applicationInfo.icon);
@@ -105,7 +105,7 @@ public class xmyWelcomeActivity extends BaseActivity<ActivityWelcomeBinding> imp
 
     @Override
     protected void onDestroy() {
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         // Disposes the pending 10-second fallback so it cannot call login() after destruction.
         cancelCountDown();
         super.onDestroy();
@@ -133,9 +133,9 @@ public class xmyWelcomeActivity extends BaseActivity<ActivityWelcomeBinding> imp
 
     private void countDownInMain() {
         //超过10秒，直接进入主页
-        disposable = c_2.d(10L, TimeUnit.SECONDS)
-                .e(AndroidSchedulers.mainThread())
-                .k(new Consumer<Long>() {
+        disposable = Observable.timer(10L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         // login() ignores repeat calls, so this is harmless if an ad path already
@@ -219,7 +219,7 @@ public class xmyWelcomeActivity extends BaseActivity<ActivityWelcomeBinding> imp
         if ("360".equals(channel)) {
             channel = "c360";
         }
-        UMConfigure.init(xmyWelcomeActivity.this, PublicUtil.metadata(xmyWelcomeActivity.this, "UMENG_APPKEY"), PublicUtil.metadata(xmyWelcomeActivity.this, channel),
+        UMConfigure.init(xmyWelcomeActivity.this, PublicUtil.metadata(xmyWelcomeActivity.this, "UMENG_APPKEY"), channel,
                 UMConfigure.DEVICE_TYPE_PHONE, null);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         return channel;

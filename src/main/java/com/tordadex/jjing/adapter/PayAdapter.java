@@ -71,8 +71,9 @@ public class PayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // datas is non-null here because getItemCount returns 0 while it is null.
         ProductVO product = datas.get(i);
 
-        // Trailing zeros are dropped before display, e.g. 12.50 is shown as "12.5".
-        holder.currentPriceTextView.setText(String.valueOf(product.getPrice().stripTrailingZeros()));
+        // Trailing zeros are dropped and the number is printed plain, e.g. 12.50 is shown as "12.5"
+        // and 10 as "10".
+        holder.currentPriceTextView.setText(product.getPrice().stripTrailingZeros().toPlainString());
         holder.featuresTextView.setText(getProductFeatureStr(product));
         holder.tvMarker.setVisibility(product.isChecked() ? View.VISIBLE : View.GONE);
     }

@@ -24,7 +24,7 @@ import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.tordadex.jjing.R;
 import com.tordadex.jjing.activity.SearchAddressActivity;
 import com.tordadex.jjing.base.BaseApplication;
@@ -207,7 +207,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
             @Override
             public void onReceiveLocation(BDLocation location) {
                 //此处的BDLocation为定位结果信息类
-                b_2.k("HomeFragment", "" + location.getAddress().address);
+                LogUtils.d("HomeFragment", "" + location.getAddress().address);
                 showLocation(location);
             }
         });
@@ -319,7 +319,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
         @Override
         public void onMapStatusChangeFinish(MapStatus mapStatus) {
             //地图状态改变完成
-            b_2.k("map.zoom = " + mapStatus.zoom);
+            LogUtils.d("map.zoom = " + mapStatus.zoom);
             // Above zoom 18, users who must pay and lack MAP_VR are snapped back to 15 and shown
             // the pay dialog. The snap-back ends at 15, so it does not trigger this again.
             if (mapStatus.zoom > 18) {

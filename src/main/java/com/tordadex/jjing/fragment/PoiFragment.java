@@ -25,7 +25,7 @@ import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -69,17 +69,17 @@ public class PoiFragment extends BaseFragment<FragmentPoiBinding> implements Ori
   private PayDialog zoomPayDialog;
 
   private void queryPanoramaInfo() {
-    b_2.k("mLnt = " + mLng + ", mLat = " + mLat);
+    LogUtils.d("mLnt = " + mLng + ", mLat = " + mLat);
     BaiduPanoData baiduPanoData = PanoramaRequest.getInstance(getContext()).getPanoramaInfoByLatLon(mLng, mLat);
     if (baiduPanoData.hasStreetPano()) {
-      b_2.k("有街景 = " + baiduPanoData);
+      LogUtils.d("有街景 = " + baiduPanoData);
     } else {
-      b_2.k("无街景");
+      LogUtils.d("无街景");
     }
     PanoramaEvent panoramaEvent = new PanoramaEvent();
     panoramaEvent.success = baiduPanoData.hasStreetPano();
     panoramaEvent.result = baiduPanoData.getPid();
-    EventBus.getDefault().l(panoramaEvent);
+    EventBus.getDefault().post(panoramaEvent);
   }
 
   private void configMap() {
@@ -175,10 +175,10 @@ public class PoiFragment extends BaseFragment<FragmentPoiBinding> implements Ori
         formatUrl = formatUrl + "&panoid=" + event.result;
       }
 
-      b_2.k("formatUrl = " + formatUrl);
+      LogUtils.d("formatUrl = " + formatUrl);
       Glide.with(rootView)
         .load(formatUrl)
-        .apply(new RequestOptions().V(R.drawable.jingse_icon).k(R.drawable.jingse_icon).diskCacheStrategy(DiskCacheStrategy.a))
+        .apply(new RequestOptions().placeholder(R.drawable.jingse_icon).error(R.drawable.jingse_icon).diskCacheStrategy(DiskCacheStrategy.ALL))
         .into(imageView);
     }
   }
@@ -234,9 +234,9 @@ public class PoiFragment extends BaseFragment<FragmentPoiBinding> implements Ori
 
   @Override
   protected void initData() {
-    EventBus.getDefault().p(this);
-    viewBinding.tvMapGaodeNo.setVisibility(AdHelper.isShowMapNumber() ? View.VISIBLE : View.GONE);
-    viewBinding.tvMapGaodeNo.setText(AdHelper.getMapNumber());
+    EventBus.getDefault().register(this);
+    viewBinding.tvMapGaodeNo.setVisibility(AdHelper.isShowGaodeNo() ? View.VISIBLE : View.GONE);
+    viewBinding.tvMapGaodeNo.setText(AdHelper.getGaodeNo());
     mBaiduMap = viewBinding.map.getMap();
     viewBinding.ivBack.setOnClickListener(this);
     viewBinding.btnLocation.setOnClickListener(this);
@@ -259,7 +259,7 @@ public class PoiFragment extends BaseFragment<FragmentPoiBinding> implements Ori
 
     @Override
     public void onMapStatusChangeFinish(MapStatus mapStatus) {
-      b_2.k("map.zoom = " + mapStatus.zoom);
+      LogUtils.d("map.zoom = " + mapStatus.zoom);
       // Above zoom 17 a user who must pay and lacks the MAP_VR feature is pulled back to zoom 12
       // and shown the zoom pay dialog.
       if (mapStatus.zoom > 17) {
@@ -356,7 +356,7 @@ public class PoiFragment extends BaseFragment<FragmentPoiBinding> implements Ori
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBus.getDefault().r(this);
+    EventBus.getDefault().unregister(this);
     if (mBaiduMap != null) {
       mBaiduMap.setMyLocationEnabled(false);
     }
@@ -420,6 +420,7 @@ public class PoiFragment extends BaseFragment<FragmentPoiBinding> implements Ori
     if (panoramaEvent.success) {
       showInfoWindow();
     }
+    showVistaInfo(panoramaEvent);
   }
 
   /**

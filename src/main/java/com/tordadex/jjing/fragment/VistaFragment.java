@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tordadex.jjing.R;
 import com.tordadex.jjing.adapter.AdapterVista;
 import com.tordadex.jjing.base.BaseFragment;
@@ -92,7 +92,7 @@ public class VistaFragment extends BaseFragment<FragmentVistaBinding> implements
 
     private void requestData() {
         // A refresh or load-more started while a request is in flight is dropped. The flag is
-        // cleared in onSuccess.
+        // cleared when the request completes, whether or not it succeeded.
         if (isRequesting)
             return;
         isRequesting = true;
@@ -152,7 +152,6 @@ public class VistaFragment extends BaseFragment<FragmentVistaBinding> implements
 
         @Override
         public void onSuccess(DataResponse<PagedList<ScenicSpot>> response) {
-            isRequesting = false;
             PagedList<ScenicSpot> data = response.getData();
             if (data == null || data.getContent() == null || data.getContent().isEmpty()) {
                 handleEmptyData();
@@ -183,6 +182,7 @@ public class VistaFragment extends BaseFragment<FragmentVistaBinding> implements
         @Override
         public void onComplete() {
             super.onComplete();
+            isRequesting = false;
             if (currentPage == 0) {
                 mRefreshLayout.finishRefresh();
             } else {

@@ -1,0 +1,8 @@
+package com.tordadex.net.constants;
+
+/**
+ * Features a user can buy.
+ */
+public enum FeatureEnum {
+    MAP_VR
+}

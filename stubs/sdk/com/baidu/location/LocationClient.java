@@ -1,0 +1,88 @@
+package com.baidu.location;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the Baidu location SDK's client: fixes come from the platform's GPS provider; when
+ * an address is wanted it is asked of the reverse-geocoding service before the fix is delivered.
+ */
+public class LocationClient {
+    private static boolean agreePrivacy;
+    private final LocationManager locationManager;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private LocationClientOption option = new LocationClientOption();
+    private BDAbstractLocationListener listener;
+    private final LocationListener platformListener = this::deliver;
+
+    public static void setAgreePrivacy(boolean agree) {
+        agreePrivacy = agree;
+    }
+
+    public LocationClient(Context context) throws Exception {
+        if (!agreePrivacy) {
+            throw new IllegalStateException("privacy not agreed");
+        }
+        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    public void setLocOption(LocationClientOption option) {
+        this.option = option;
+    }
+
+    public void registerLocationListener(BDAbstractLocationListener listener) {
+        this.listener = listener;
+    }
+
+    public void start() {
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, option.scanSpan, 0, platformListener, Looper.getMainLooper());
+        Location last = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (last != null) {
+            deliver(last);
+        }
+    }
+
+    public void stop() {
+        locationManager.removeUpdates(platformListener);
+    }
+
+    private void deliver(Location location) {
+        if (!option.needAddress) {
+            listener.onReceiveLocation(new BDLocation(location, new Address(null, null)));
+            return;
+        }
+        Executors.newSingleThreadExecutor().execute(() -> {
+            Address address = reverseGeocode(location);
+            mainHandler.post(() -> listener.onReceiveLocation(new BDLocation(location, address)));
+        });
+    }
+
+    private static Address reverseGeocode(Location location) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://api.map.baidu.com/reverse_geocoding/v3/?output=json&location="
+                    + location.getLatitude() + "," + location.getLongitude()).openConnection();
+            connection.setConnectTimeout(5000);
+            try (InputStream in = connection.getInputStream();
+                 Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
+                JSONObject result = new JSONObject(scanner.next()).getJSONObject("result");
+                return new Address(result.optString("formatted_address", null),
+                        result.getJSONObject("addressComponent").optString("city", null));
+            }
+        } catch (Exception e) {
+            return new Address(null, null);
+        }
+    }
+}

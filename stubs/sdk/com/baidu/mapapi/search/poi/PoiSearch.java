@@ -1,0 +1,79 @@
+package com.baidu.mapapi.search.poi;
+
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+/**
+ * Stand-in for the Baidu search SDK's place search: asks the place-search web service off the
+ * main thread and answers the listener on it.
+ */
+public class PoiSearch {
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private OnGetPoiSearchResultListener listener;
+
+    public static PoiSearch newInstance() {
+        return new PoiSearch();
+    }
+
+    public void setOnGetPoiSearchResultListener(OnGetPoiSearchResultListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean searchInCity(PoiCitySearchOption option) {
+        String url = "http://api.map.baidu.com/place/v2/search?output=json&scope=2&query=" + Uri.encode(option.keyword)
+                + "&region=" + Uri.encode(option.city) + "&page_num=" + option.pageNum + "&page_size=" + option.pageCapacity;
+        new Thread(() -> {
+            PoiResult result = new PoiResult(search(url));
+            mainHandler.post(() -> listener.onGetPoiResult(result));
+        }).start();
+        return true;
+    }
+
+    private static List<PoiInfo> search(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(5000);
+            try (InputStream in = connection.getInputStream();
+                 Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
+                JSONArray results = new JSONObject(scanner.next()).getJSONArray("results");
+                List<PoiInfo> list = new ArrayList<>();
+                for (int i = 0; i < results.length(); i++) {
+                    JSONObject item = results.getJSONObject(i);
+                    PoiInfo poi = new PoiInfo();
+                    poi.name = item.optString("name");
+                    poi.uid = item.optString("uid");
+                    poi.address = item.optString("address");
+                    poi.city = item.optString("city");
+                    poi.phoneNum = item.optString("telephone");
+                    JSONObject location = item.optJSONObject("location");
+                    if (location != null) {
+                        poi.location = new LatLng(location.getDouble("lat"), location.getDouble("lng"));
+                    }
+                    list.add(poi);
+                }
+                return list;
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public void destroy() {
+        listener = null;
+    }
+}
