@@ -2,7 +2,7 @@ package com.tordadex.jjing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,5 +42,27 @@ public class LaunchTest {
         TestSupport.await(() -> shadowOf(controller.get()).getNextStartedActivity() != null || controller.get().isFinishing());
         assertEquals("86", CacheUtils.getConfig("MAPVR_CHINA_ID", ""));
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void refusingClosesWithoutStoringConsent() {
+        ActivityController<xmyWelcomeActivity> controller = Robolectric.buildActivity(xmyWelcomeActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnRefuse).performClick();
+        assertTrue(controller.get().isFinishing());
+        assertFalse((Boolean) SharePreferenceUtils.get("IS_READ_PRIVACY", false));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void laterLaunchLogsInWithStoredCredentialsWithoutTheDialog() {
+        TestSupport.register("launcher1", "abc123");
+        SharePreferenceUtils.put("IS_READ_PRIVACY", true);
+        CacheUtils.setUserNamePassword("launcher1", "abc123");
+        ActivityController<xmyWelcomeActivity> controller = Robolectric.buildActivity(xmyWelcomeActivity.class).setup();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof FirstDialog);
+        TestSupport.await(() -> controller.get().isFinishing());
+        assertTrue(CacheUtils.isLogin());
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(xmyMainActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -7,7 +7,16 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 
+import com.tordadex.net.HttpUtils;
+
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +52,24 @@ public final class TestSupport {
             }
         }
         fail("condition not met in 10 s");
+    }
+
+    /**
+     * Registers a user at the replacement server, as the register screen would.
+     */
+    public static void register(String userName, String password) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(HttpUtils.BASE_URL + "user/register").openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(("{\"userName\":\"" + userName + "\",\"password\":\"" + password + "\"}").getBytes(StandardCharsets.UTF_8));
+            }
+            connection.getInputStream().close();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public static void grantLocation() {
