@@ -57,6 +57,16 @@ public class ReplacementServer extends NanoHTTPD {
         }
     }
 
+    /**
+     * Stops the server that ensureStarted started, so that calls fail as with no network.
+     */
+    public static synchronized void stopRunning() {
+        if (running != null) {
+            running.stop();
+            running = null;
+        }
+    }
+
     public static void main(String[] args) throws IOException, InterruptedException {
         new ReplacementServer(new File(args.length > 0 ? args[0] : "stubs/server/data")).start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
         System.out.println("replacement server on http://127.0.0.1:80");

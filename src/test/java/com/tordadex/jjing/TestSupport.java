@@ -7,6 +7,13 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.tordadex.net.HttpUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -14,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -32,6 +40,14 @@ public final class TestSupport {
 
     public static void startServer() throws Exception {
         ReplacementServer.ensureStarted();
+    }
+
+    public static void startServerQuietly() {
+        try {
+            ReplacementServer.ensureStarted();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /**
@@ -69,6 +85,40 @@ public final class TestSupport {
             connection.getInputStream().close();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * Taps the row at the position.
+     */
+    public static void clickRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+    }
+
+    /**
+     * The row at the position, once the list is laid out on a phone-sized screen.
+     */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Calls the layout's refresh or load-more listener, as a pull on the list would.
+     */
+    public static void pull(SmartRefreshLayout layout, boolean refresh) {
+        try {
+            Field field = SmartRefreshLayout.class.getDeclaredField(refresh ? "mRefreshListener" : "mLoadMoreListener");
+            field.setAccessible(true);
+            if (refresh) {
+                ((OnRefreshListener) field.get(layout)).onRefresh(layout);
+            } else {
+                ((OnLoadMoreListener) field.get(layout)).onLoadMore(layout);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
