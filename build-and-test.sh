@@ -5,4 +5,4 @@ set -e
 if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ] || ! command -v unzip >/dev/null; then
     apt-get update && apt-get install -y aapt android-framework-res unzip
 fi
-mvn -B test
+mvn -B test "$@"
