@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -190,6 +192,29 @@ public class MapTest {
         assertEquals(WebBaiduActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(39.92148, intent.getDoubleExtra("latitude", 0), 0.0001);
         assertEquals(116.41034, intent.getDoubleExtra("longitude", 0), 0.0001);
+    }
+
+    @Test
+    public void navigationListsTheInstalledMapApps() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PoiActivity.startIntent(host, tiananmen(), false);
+        PoiActivity activity = Robolectric.buildActivity(PoiActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        activity.findViewById(R.id.ivNavi).performClick();
+        assertEquals("未安装可导航的地图应用", ShadowToast.getTextOfLatestToast());
+
+        ComponentName baidu = new ComponentName("com.baidu.BaiduMap", "com.baidu.BaiduMap.Navi");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("baidumap");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(baidu);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(baidu, filter);
+        activity.findViewById(R.id.ivNavi).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, dialog.getListView().getAdapter().getCount());
+        assertEquals("百度地图", dialog.getListView().getAdapter().getItem(0));
+        shadowOf(dialog.getListView()).performItemClick(0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertTrue(started.getDataString().startsWith("baidumap://map/direction?destination=latlng:39.915119,116.403963"));
     }
 
     @Test

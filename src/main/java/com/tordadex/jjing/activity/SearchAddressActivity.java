@@ -323,8 +323,8 @@ public class SearchAddressActivity extends BaseActivity<ActivitySearchAddressBin
      */
     @Override
     public void onLoadMore() {
-        // Raised before the call so search(keyword, true) asks for the next page and keeps this
-        // value.
+        // Raised before the call so search(keyword, true) keeps this value instead of restarting
+        // at page 1.
         mPage += 1;
         String keyword = viewBinding.editSearch.getText().toString().trim();
         search(keyword, true);
