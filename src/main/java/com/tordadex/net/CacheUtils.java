@@ -66,10 +66,11 @@ public class CacheUtils {
      * True only for a logged-in user whose login data holds the feature until a time still to come.
      */
     public static boolean canUse(FeatureEnum feature) {
-        if (!isLogin() || getLoginData().getFeatures() == null) {
+        LoginVO loginData = getLoginData();
+        if (TextUtils.isEmpty(loginData.getUserName()) || loginData.getFeatures() == null) {
             return false;
         }
-        for (UserFeatureVO userFeature : getLoginData().getFeatures()) {
+        for (UserFeatureVO userFeature : loginData.getFeatures()) {
             if (feature.name().equals(userFeature.getFeature())
                     && userFeature.getExpireTime() > System.currentTimeMillis()) {
                 return true;

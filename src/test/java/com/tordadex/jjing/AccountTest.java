@@ -89,6 +89,9 @@ public class AccountTest {
         assertEquals(View.GONE, activity.findViewById(R.id.llExit).getVisibility());
         activity.findViewById(R.id.llDeleteAccount).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        activity.findViewById(R.id.llExit).performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.tvUserName).performClick();
         assertEquals(xmyLoginActivity.class.getName(), nextScreen(activity));
 

@@ -39,9 +39,10 @@ public class LaunchTest {
         assertTrue(dialog instanceof FirstDialog);
         dialog.findViewById(R.id.btnAgree).performClick();
         assertTrue((Boolean) SharePreferenceUtils.get("IS_READ_PRIVACY", false));
-        TestSupport.await(() -> shadowOf(controller.get()).getNextStartedActivity() != null || controller.get().isFinishing());
+        TestSupport.await(controller.get()::isFinishing);
         assertEquals("86", CacheUtils.getConfig("MAPVR_CHINA_ID", ""));
-        assertTrue(controller.get().isFinishing());
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(xmyMainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -22,10 +22,6 @@ public class InfoWindow {
         this.listener = listener;
     }
 
-    public LatLng getPosition() {
-        return position;
-    }
-
     /**
      * What a tap on the window does.
      */
