@@ -7,13 +7,10 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.http.HttpClient;
+
 import org.json.JSONObject;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 import java.util.concurrent.Executors;
 
 /**
@@ -72,15 +69,10 @@ public class LocationClient {
 
     private static Address reverseGeocode(Location location) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL("http://api.map.baidu.com/reverse_geocoding/v3/?output=json&location="
-                    + location.getLatitude() + "," + location.getLongitude()).openConnection();
-            connection.setConnectTimeout(5000);
-            try (InputStream in = connection.getInputStream();
-                 Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
-                JSONObject result = new JSONObject(scanner.next()).getJSONObject("result");
-                return new Address(result.optString("formatted_address", null),
-                        result.getJSONObject("addressComponent").optString("city", null));
-            }
+            JSONObject result = HttpClient.getJson("http://api.map.baidu.com/reverse_geocoding/v3/?output=json&location="
+                    + location.getLatitude() + "," + location.getLongitude()).getJSONObject("result");
+            return new Address(result.optString("formatted_address", null),
+                    result.getJSONObject("addressComponent").optString("city", null));
         } catch (Exception e) {
             return new Address(null, null);
         }

@@ -4,19 +4,16 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.http.HttpClient;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 
 import org.json.JSONArray;
+
 import org.json.JSONObject;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /**
  * Stand-in for the Baidu search SDK's place search: asks the place-search web service off the
@@ -46,28 +43,23 @@ public class PoiSearch {
 
     private static List<PoiInfo> search(String url) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(5000);
-            try (InputStream in = connection.getInputStream();
-                 Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
-                JSONArray results = new JSONObject(scanner.next()).getJSONArray("results");
-                List<PoiInfo> list = new ArrayList<>();
-                for (int i = 0; i < results.length(); i++) {
-                    JSONObject item = results.getJSONObject(i);
-                    PoiInfo poi = new PoiInfo();
-                    poi.name = item.optString("name");
-                    poi.uid = item.optString("uid");
-                    poi.address = item.optString("address");
-                    poi.city = item.optString("city");
-                    poi.phoneNum = item.optString("telephone");
-                    JSONObject location = item.optJSONObject("location");
-                    if (location != null) {
-                        poi.location = new LatLng(location.getDouble("lat"), location.getDouble("lng"));
-                    }
-                    list.add(poi);
+            JSONArray results = HttpClient.getJson(url).getJSONArray("results");
+            List<PoiInfo> list = new ArrayList<>();
+            for (int i = 0; i < results.length(); i++) {
+                JSONObject item = results.getJSONObject(i);
+                PoiInfo poi = new PoiInfo();
+                poi.name = item.optString("name");
+                poi.uid = item.optString("uid");
+                poi.address = item.optString("address");
+                poi.city = item.optString("city");
+                poi.phoneNum = item.optString("telephone");
+                JSONObject location = item.optJSONObject("location");
+                if (location != null) {
+                    poi.location = new LatLng(location.getDouble("lat"), location.getDouble("lng"));
                 }
-                return list;
+                list.add(poi);
             }
+            return list;
         } catch (Exception e) {
             return null;
         }
