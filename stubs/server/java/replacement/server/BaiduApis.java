@@ -85,8 +85,9 @@ final class BaiduApis {
     }
 
     /**
-     * qsdata by Mercator x and y (the web look-up) or by lng and lat (the SDK's): the nearest
-     * panorama within PANORAMA_RADIUS_METRES, or empty content.
+     * qsdata by Mercator x and y of the BD-09 point (the web look-up; the data's x and y are each
+     * panorama's common coordinates converted to BD-09, then to Mercator) or by lng and lat (the
+     * SDK's): the nearest panorama within PANORAMA_RADIUS_METRES, or empty content.
      */
     static Response answerStreetView(ReplacementServer server, Map<String, String> query) throws IOException {
         List<Map<String, String>> content = new ArrayList<>();

@@ -16,7 +16,9 @@ import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -192,6 +194,10 @@ public class MapTest {
         assertEquals(WebBaiduActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(39.92148, intent.getDoubleExtra("latitude", 0), 0.0001);
         assertEquals(116.41034, intent.getDoubleExtra("longitude", 0), 0.0001);
+        WebBaiduActivity viewer = Robolectric.buildActivity(WebBaiduActivity.class, intent).setup().get();
+        LinearLayout web = viewer.findViewById(R.id.web_layout);
+        TestSupport.await(() -> web.getChildCount() == 1);
+        assertTrue(shadowOf((WebView) web.getChildAt(0)).getLastLoadedUrl().endsWith("&pid=09002200011601080929428966C"));
     }
 
     @Test

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.CoordinateConverter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tordadex.jjing.activity.SearchVistaActivity;
 import com.tordadex.jjing.activity.VistaActivity;
@@ -176,7 +178,8 @@ public class StreetViewsTest {
     @Test
     public void baiduViewerByCoordinatesLoadsThePanoramaTheLookUpFinds() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        WebBaiduActivity.startMe(host, 39.915119, 116.403963);
+        LatLng converted = new CoordinateConverter().from(CoordinateConverter.CoordType.COMMON).coord(new LatLng(39.915119, 116.403963)).convert();
+        WebBaiduActivity.startMe(host, converted.latitude, converted.longitude);
         WebBaiduActivity viewer = Robolectric.buildActivity(WebBaiduActivity.class, next(host)).setup().get();
         LinearLayout web = viewer.findViewById(R.id.web_layout);
         TestSupport.await(() -> web.getChildCount() == 1);

@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A round spirit level: the bubble moves away from the centre against the tilt, reaching the
- * rim at 90 degrees of roll or pitch.
+ * A round spirit level: the bubble moves from the centre toward the raised side, left and right
+ * by the roll and up and down by the pitch, reaching the rim at 90 degrees.
  */
 public class LevelView extends View {
     private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -43,6 +43,6 @@ public class LevelView extends View {
         canvas.drawCircle(cx, cy, radius, ringPaint);
         canvas.drawCircle(cx, cy, bubbleRadius * 1.2f, ringPaint);
         float reach = radius - bubbleRadius;
-        canvas.drawCircle(cx - bubbleX * reach, cy - bubbleY * reach, bubbleRadius, bubblePaint);
+        canvas.drawCircle(cx + bubbleX * reach, cy - bubbleY * reach, bubbleRadius, bubblePaint);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.GnssStatus;
@@ -136,6 +137,8 @@ public class ToolsTest {
     public void areaOfASquareWithItsClosedPerimeter() {
         AreaActivity activity = Robolectric.buildActivity(AreaActivity.class).setup().get();
         confirmLatestDialog();
+        assertEquals(activity.getString(R.string.perimeter_default), text(activity, R.id.tvPerimeter));
+        assertEquals(activity.getString(R.string.area_default), text(activity, R.id.tvArea));
         double side = 0.0009; // about 100 m north-south
         LatLng[] corners = {new LatLng(39.9, 116.4), new LatLng(39.9 + side, 116.4),
                 new LatLng(39.9 + side, 116.4 + side / Math.cos(Math.toRadians(39.9))), new LatLng(39.9, 116.4 + side / Math.cos(Math.toRadians(39.9)))};
@@ -229,6 +232,11 @@ public class ToolsTest {
                 .setValues(new float[]{(float) (9.81 * Math.sin(roll)), 0f, (float) (9.81 * Math.cos(roll))}).build());
         assertEquals("30°", text(activity, R.id.tvHorz));
         assertEquals("0°", text(activity, R.id.tvVert));
+        View level = activity.findViewById(R.id.mLevelView);
+        level.layout(0, 0, 500, 500);
+        Canvas canvas = new Canvas();
+        level.draw(canvas);
+        assertTrue(shadowOf(canvas).getDrawnCircle(2).centerX > 280); // the bubble goes to the raised right edge
         double pitch = Math.toRadians(20.5);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
                 .setValues(new float[]{0f, (float) (9.81 * Math.sin(pitch)), (float) (9.81 * Math.cos(pitch))}).build());
