@@ -7,17 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.view.animation.LinearInterpolator;
 
+import com.ralvavan.datetime.date.widget.TextCircularIndicatorView;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCanvas;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: the scale pulse, the announcement and the touch-exploration check. */
+/** J28: the scale pulse, the announcement and the touch-exploration check; the circled text. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewEffectHelperTest {
 
@@ -57,5 +62,18 @@ public class ViewEffectHelperTest {
         assertTrue(ViewEffectHelper.isTouchExplorationActive(manager));
         shadowOf(manager).setTouchExplorationEnabled(false);
         assertFalse(ViewEffectHelper.isTouchExplorationActive(manager));
+    }
+
+    @Test
+    public void circledTextDrawsItsCircleInTheSetColour() {
+        TextCircularIndicatorView view = new TextCircularIndicatorView(context, null);
+        view.setText("12");
+        view.setCircleColor(Color.RED);
+        view.layout(0, 0, 100, 60);
+        Canvas canvas = new Canvas();
+        view.draw(canvas);
+        ShadowCanvas.CirclePaintHistoryEvent circle = shadowOf(canvas).getDrawnCircle(0);
+        assertEquals(30f, circle.radius, 0f);
+        assertEquals(Color.RED, circle.paint.getColor());
     }
 }

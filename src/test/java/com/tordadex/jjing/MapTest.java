@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -52,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -105,6 +107,13 @@ public class MapTest {
         assertEquals(2, map.getMapType());
         main.findViewById(R.id.ivMapType).performClick();
         assertEquals(1, map.getMapType());
+
+        // the map tab's view recreated locates again
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("f1");
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        feed(fix(31.2397, 121.4998));
+        TestSupport.await(() -> BaseApplication.MY_LOCATION.getLatitude() == 31.2397);
     }
 
     @Test
@@ -147,17 +156,25 @@ public class MapTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BaseApplication.MY_LOCATION.setLatitude(39.9);
         BaseApplication.MY_LOCATION.setLongitude(116.4);
-        String[] expected = {"111米", "2公里", ""};
-        double[] latitudes = {39.901, 39.9225, 39.9};
+        String[] expected = {"", "111米", "2公里"};
+        double[] latitudes = {39.9, 39.901, 39.9225};
+        List<PoiBean> places = new ArrayList<>();
         for (int i = 0; i < latitudes.length; i++) {
             PoiBean poi = new PoiBean();
             poi.setName("点" + i);
             poi.setLatitude(latitudes[i]);
             poi.setLongitude(116.4);
-            SearchAddressAdapter adapter = new SearchAddressAdapter(host, Arrays.asList(poi));
-            TextView info = adapter.getView(0, null, null).findViewById(R.id.text_info);
+            places.add(poi);
+        }
+        SearchAddressAdapter adapter = new SearchAddressAdapter(host, places);
+        View row = null;
+        for (int i = 0; i < latitudes.length; i++) {
+            row = adapter.getView(i, row, null); // each place reuses the row of the one before
+            TextView info = row.findViewById(R.id.text_info);
             assertEquals(expected[i], info.getVisibility() == View.GONE ? "" : info.getText().toString());
         }
+        adapter.setList(adapter.getList());
+        assertEquals(3, adapter.getCount());
     }
 
     static PoiBean tiananmen() {
@@ -268,11 +285,16 @@ public class MapTest {
             assertEquals("search", results.event.result);
 
             results.event = null;
-            SearchAddressApi.searchBaiduWorldApi(true, "埃菲尔", "1", new SearchBaiduPoiEvent());
+            SearchAddressApi.searchBaiduWorldApi(true, "埃菲尔", "0", new SearchBaiduPoiEvent());
             TestSupport.await(() -> results.event != null);
             assertTrue(results.event.success);
             assertTrue(places(results).get(0).isWorld());
             assertEquals("巴黎", places(results).get(0).getCity());
+
+            results.event = null;
+            SearchAddressApi.search(true, "埃菲尔", null, 1, 10, new SearchBaiduPoiEvent());
+            TestSupport.await(() -> results.event != null);
+            assertFalse(results.event.success); // the one place is on page 0
 
             results.event = null;
             SearchAddressApi.searchBaiduWorldApi(false, "埃菲尔", "北京市", new SearchBaiduPoiEvent());

@@ -26,7 +26,9 @@ import com.tordadex.jjing.activity.WebBaiduActivity;
 import com.tordadex.jjing.activity.WebGoogleActivity;
 import com.tordadex.jjing.activity.WebVrActivity;
 import com.tordadex.jjing.activity.xmyMainActivity;
+import com.tordadex.jjing.adapter.AdapterJiejing;
 import com.tordadex.jjing.adapter.AdapterVista;
+import com.tordadex.jjing.adapter.AdapterVr;
 import com.tordadex.jjing.dialog.PayDialog;
 import com.tordadex.jjing.fragment.VistaFragment;
 import com.tordadex.jjing.util.Constant;
@@ -87,6 +89,16 @@ public class StreetViewsTest {
             assertEquals(VistaActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(button[1], intent.getIntExtra("index", -1));
         }
+
+        // a first batch appended before any list is set
+        List<ScenicSpot> batch = Arrays.asList(spot("长城航拍", "https://example.org/pano/0", false));
+        AdapterVista vista = new AdapterVista(null);
+        vista.addList(batch);
+        AdapterVr vr = new AdapterVr(null);
+        vr.addList(batch);
+        AdapterJiejing jiejing = new AdapterJiejing(null);
+        jiejing.addList(batch);
+        assertEquals(3, vista.getItemCount() + vr.getItemCount() + jiejing.getItemCount());
     }
 
     private static List<String> titles(RecyclerView list) {
@@ -154,6 +166,24 @@ public class StreetViewsTest {
         TestSupport.await(() -> activity.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.content).getVisibility());
         assertEquals("没有搜索到街景", ShadowToast.getTextOfLatestToast());
+
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
+        keyword.setText("桂林");
+        ReplacementServer.stopRunning();
+        try {
+            activity.findViewById(R.id.btn_search).performClick();
+            TestSupport.await(() -> "网络错误，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestSupport.startServerQuietly();
+        }
+        TestSupport.pull(refresh, true);
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+
+        // a new keyword goes out while a load-more is pending, and the load-more's reply is ignored
+        TestSupport.pull(refresh, false);
+        keyword.setText("喀纳斯");
+        activity.findViewById(R.id.btn_search).performClick();
+        TestSupport.await(() -> titles(list).equals(Arrays.asList("喀纳斯*")));
     }
 
     private static ScenicSpot spot(String title, String url, boolean vip) {

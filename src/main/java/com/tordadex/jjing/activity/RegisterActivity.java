@@ -44,9 +44,9 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
 
     //判断是否包含特殊字符
     private Boolean hasSpecialCharacter(String  str){
-        // Covers ASCII and full-width punctuation; find() rejects on the first listed character
-        // anywhere, and characters outside this class pass.
-        String regex = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
+        // Any character other than an ASCII letter or digit is special; find() rejects on the
+        // first one anywhere.
+        String regex = "[^A-Za-z0-9]";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(str);
         return m.find();

@@ -63,11 +63,17 @@ public class SearchVistaActivity extends Activity implements View.OnClickListene
     private long countryId;
 
     /**
-     * Stops overlapping requests. It is set before a request is sent and cleared when it completes;
-     * while it is true, requestData returns without sending.
+     * Stops overlapping requests. It is set before a request is sent and cleared when it completes
+     * or by a new keyword; while it is true, requestData returns without sending.
      */
     private boolean isRequesting;
     private String keyword = "";
+
+    /**
+     * The listener of the latest request. A new keyword is sent although a request is in flight,
+     * and the reply to that earlier request is then ignored.
+     */
+    private RequestListener latestListener;
 
     private SmartRefreshLayout mRefreshLayout;
     private AdapterVista mAdapter;
@@ -129,7 +135,11 @@ public class SearchVistaActivity extends Activity implements View.OnClickListene
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh restarts at page 0, so onSuccess replaces the list instead of appending
-                // to it.
+                // to it. A refresh while a request is in flight is dropped and the page stays.
+                if (isRequesting) {
+                    refreshLayout.finishRefresh();
+                    return;
+                }
                 currentPage = 0;
                 requestData();
             }
@@ -241,6 +251,7 @@ public class SearchVistaActivity extends Activity implements View.OnClickListene
             }
             keyword = search;
             currentPage = 0;
+            isRequesting = false;
             requestData();
         } else {
             if (i == R.id.iv_clear) {
@@ -259,9 +270,19 @@ public class SearchVistaActivity extends Activity implements View.OnClickListene
      */
     class RequestListener extends com.tordadex.jjing.util.rxjava.RequestListener<DataResponse<PagedList<ScenicSpot>>> {
 
+        RequestListener() {
+            latestListener = this;
+        }
+
         @Override
         public void onComplete() {
             super.onComplete();
+            if (latestListener != this) {
+                // A replaced load-more's indicator ends here; a replaced refresh's ends with the new
+                // search, which runs at page 0.
+                mRefreshLayout.finishLoadMore();
+                return;
+            }
             isRequesting = false;
             // currentPage is read here as it stands when onComplete runs.
             if (currentPage == 0) {
@@ -273,6 +294,9 @@ public class SearchVistaActivity extends Activity implements View.OnClickListene
 
         @Override
         public void onSuccess(DataResponse<PagedList<ScenicSpot>> pagedListDataResponse) {
+            if (latestListener != this) {
+                return;
+            }
             PagedList<ScenicSpot> searchScenicSpotList = pagedListDataResponse.getData();
             // A null response body, null content and an empty page are all treated as "no
             // results".

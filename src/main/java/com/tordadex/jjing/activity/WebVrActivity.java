@@ -124,7 +124,7 @@ public class WebVrActivity extends Activity implements View.OnClickListener {
                 "var adDiv = document.getElementsByClassName('Ads_ads_2vcYaB');" +
                 "if(adDiv != null) {adDiv[0].style.display='none';}" +
                 " else { alert('addiv is null')}" +
-                "document.getElementsByClassName('Button_btn_3I1HLL')[0].style.display = 'none'");
+                "document.getElementsByClassName('Button_btn_3I1HLL')[0].style.display = 'none'}");
         mAgentWeb.getUrlLoader().loadUrl("javascript:hideAd();");
     }
 

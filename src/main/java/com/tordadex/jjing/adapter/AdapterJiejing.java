@@ -42,6 +42,8 @@ public class AdapterJiejing extends RecyclerView.Adapter<AdapterJiejing.ViewHold
     public void addList(List<ScenicSpot> l) {
         // A null or empty batch changes nothing and triggers no redraw.
         if (l != null && !l.isEmpty()) {
+            if (list == null)
+                list = new ArrayList<>();
             list.addAll(l);
             notifyDataSetChanged();
         }

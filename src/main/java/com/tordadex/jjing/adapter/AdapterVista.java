@@ -41,6 +41,8 @@ public class AdapterVista extends RecyclerView.Adapter<AdapterVista.ViewHolder> 
     public void addList(List<ScenicSpot> l) {
         // A null or empty batch is ignored, with no redraw.
         if (l != null && !l.isEmpty()) {
+            if (list == null)
+                list = new ArrayList<>();
             list.addAll(l);
             notifyDataSetChanged();
         }

@@ -42,6 +42,8 @@ public class AdapterVr extends RecyclerView.Adapter<AdapterVr.ViewHolder> {
     public void addList(List<ScenicSpot> l) {
         // Null or empty batches leave the list and views untouched.
         if (l != null && !l.isEmpty()) {
+            if (list == null)
+                list = new ArrayList<>();
             list.addAll(l);
             notifyDataSetChanged();
         }

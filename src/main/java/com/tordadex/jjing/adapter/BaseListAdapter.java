@@ -71,8 +71,8 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     public void setList(List<T> list) {
         // Once a list is held, its contents are replaced in place. A null argument leaves it
-        // empty.
-        if (this.list == null) {
+        // empty, and the held list itself is kept as it is.
+        if (this.list == null || this.list == list) {
             this.list = list;
         } else {
             this.list.clear();

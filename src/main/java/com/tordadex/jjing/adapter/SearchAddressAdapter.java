@@ -104,6 +104,7 @@ public class SearchAddressAdapter extends BaseListAdapter<PoiBean> {
             // Distance is truncated to whole metres. Below 1000 it shows in metres. From 1000 up,
             // integer division gives whole kilometres, e.g. 2750 shows "2公里". 0 hides the text.
             int distance = (int) DistanceUtil.getDistance(lastLocation, nowLocation);
+            tvInfo.setVisibility(View.VISIBLE);
             if (1000 > distance && distance > 0) {
                 tvInfo.setText(distance + "米");
             } else if (1000 <= distance) {

@@ -42,13 +42,14 @@ public class SearchAddressApi {
     }
 
     /**
-     * Runs on the network IO executor. cityOrPage is used as the city only when isWorld is false.
+     * Runs on the network IO executor. cityOrPage is the city when isWorld is false, and the page
+     * number otherwise.
      */
     public static void searchBaiduWorldApi(boolean isWorld, String keyword, String cityOrPage, BaseMessageEvent event) {
         AppExecutors.runNetworkIO(() -> {
             try {
                 // 构建搜索URL
-                String searchUrl = isWorld ? Constant.getBaiduSearchUrl(keyword)
+                String searchUrl = isWorld ? Constant.getBaiduSearchUrl(keyword, cityOrPage)
                         : Constant.getBaiduDomesticSearchUrl(keyword, cityOrPage);
 
                 String json = HttpUtil.getJson(searchUrl);

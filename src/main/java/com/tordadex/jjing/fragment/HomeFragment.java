@@ -444,9 +444,10 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
 
     @Override
     public void onDestroyView() {
-        // mLocClient is stopped but keeps its reference.
+        // mLocClient is stopped and dropped, so a recreated view starts a new one.
         if (mLocClient != null) {
             mLocClient.stop();
+            mLocClient = null;
         }
         // 关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);

@@ -72,7 +72,12 @@ public class VistaFragment extends BaseFragment<FragmentVistaBinding> implements
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh restarts from page 0 so the response replaces the list instead of
-                // appending to it.
+                // appending to it. A refresh while a request is in flight is dropped and the page
+                // stays.
+                if (isRequesting) {
+                    refreshLayout.finishRefresh();
+                    return;
+                }
                 currentPage = 0;
                 requestData();
             }

@@ -30,11 +30,11 @@ public class Constant {
     }
 
     /**
-     * Place search all over the world.
+     * Place search all over the world, one page of it.
      */
-    public static String getBaiduSearchUrl(String keyword) {
+    public static String getBaiduSearchUrl(String keyword, String page) {
         return BAIDU_PLACE_ABROAD_SUGGESTION + "?query=" + Uri.encode(keyword) + "&region=" + Uri.encode("全球")
-                + "&output=json&ak=" + baiduKey();
+                + "&page_num=" + page + "&output=json&ak=" + baiduKey();
     }
 
     /**

@@ -1,8 +1,10 @@
 package com.ralvavan.datetime.date.widget;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.util.AttributeSet;
 
 import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -24,8 +26,10 @@ public class TextCircularIndicatorView extends AppCompatTextView {
         return getText();
     }
 
-    protected TextCircularIndicatorView() {
-        super(null);
+    public TextCircularIndicatorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        circlePaint.setColor(circleColor);
     }
 
     @Override
@@ -45,6 +49,7 @@ public class TextCircularIndicatorView extends AppCompatTextView {
 
     public void setCircleColor(@ColorInt int circleColor) {
         this.circleColor = circleColor;
-
+        circlePaint.setColor(circleColor);
+        invalidate();
     }
 }
