@@ -189,7 +189,7 @@ public class AreaActivity extends BaseActivity<ActivityAreaBinding> implements A
         if (areaMeterFloat/1000000>1) {
             areaShow="面积："+PublicUtil.round(areaMeterFloat/1000000.0,2)+"km²";
         }else {
-            areaShow="面积："+PublicUtil.round((double) areaMeterFloat,2)+"m²";
+            areaShow="面积："+PublicUtil.round(areaMeterFloat,2)+"m²";
         }
         // 1 亩 is about 666.67 m², so m² × 0.0015 gives 亩, e.g. 10,000 m² gives 15 亩.
         String area=areaShow+"  "+PublicUtil.round(areaMeterFloat * 0.0015,2)+"亩";

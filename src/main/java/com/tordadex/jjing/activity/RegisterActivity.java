@@ -143,8 +143,8 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
         initProtocol();
         viewBinding.tvWelcomeSlogan.setText("请注册" + PublicUtil.getAppName(context) + "！");
 
-        viewBinding.btnRegister.setOnClickListener(view -> {onRegisterClick(view);});
-        viewBinding.login.setOnClickListener(view -> {onLoginClick(view);});
-        viewBinding.ivReturn.setOnClickListener(view -> {onReturnClick(view);});
+        viewBinding.btnRegister.setOnClickListener(this::onRegisterClick);
+        viewBinding.login.setOnClickListener(this::onLoginClick);
+        viewBinding.ivReturn.setOnClickListener(this::onReturnClick);
     }
 }

@@ -303,7 +303,7 @@ public class SearchAddressActivity extends BaseActivity<ActivitySearchAddressBin
             // Positions at or past the adapter's count are not routed, but the keyword is still
             // saved below.
             if (position < mResultAdapter.getCount()) {
-                route(position, (PoiBean) mResultAdapter.getList().get(position));
+                route(position, mResultAdapter.getList().get(position));
             }
             CacheConfig.addSearchHistoryKeyword(viewBinding.editSearch.getText().toString().trim());
             PublicUtil.closeKeyboard(viewBinding.editSearch, SearchAddressActivity.this);

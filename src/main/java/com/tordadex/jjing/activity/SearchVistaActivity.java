@@ -161,10 +161,10 @@ public class SearchVistaActivity extends Activity implements View.OnClickListene
     private void initSearchViews() {
         content = findViewById(R.id.content);
         empty = findViewById(R.id.empty);
-        tvHint = (TextView) findViewById(R.id.tvHint);
-        mEtSearch = (EditText) findViewById(R.id.et_search);
+        tvHint = findViewById(R.id.tvHint);
+        mEtSearch = findViewById(R.id.et_search);
 
-        mIvClear = (ImageView) findViewById(R.id.iv_clear);
+        mIvClear = findViewById(R.id.iv_clear);
         mIvClear.setOnClickListener(this);
         findViewById(R.id.btn_search).setOnClickListener(this);
 

@@ -101,7 +101,7 @@ public class SpeedActivity extends BaseActivity<ActivitySpeedBinding> {
                 // The comparison uses the unrounded speed; only the displayed value is rounded.
                 if (speed > maxSpeed) {
                     maxSpeed = speed;
-                    viewBinding.tvSpeedMax.setText("最高速度：" + PublicUtil.round(Double.valueOf(maxSpeed), 1) + "米/秒");
+                    viewBinding.tvSpeedMax.setText("最高速度：" + PublicUtil.round(maxSpeed, 1) + "米/秒");
                 }
             } else {
                 //定位失败时，可以通过ErrCode（错误码）信息来确定失败的原因，errInfo是错误信息。

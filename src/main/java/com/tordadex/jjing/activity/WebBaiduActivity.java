@@ -194,8 +194,7 @@ public class WebBaiduActivity extends Activity implements View.OnClickListener {
         findViewById(R.id.iv_back).setOnClickListener(this);
         TextView tvTitle = findViewById(R.id.tv_title);
         LinearLayout header = findViewById(R.id.llTitleContainer);
-        String color = "#000000";
-        header.setBackgroundColor(Color.parseColor(color));
+        header.setBackgroundColor(Color.parseColor("#000000"));
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
         }

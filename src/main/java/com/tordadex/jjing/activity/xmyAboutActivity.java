@@ -33,7 +33,7 @@ public class xmyAboutActivity extends BaseActivity<ActivityAboutBinding> {
         ((ImageView) findViewById(R.id.ivIcon)).setImageResource(PublicUtil.getAppInfo(context).applicationInfo.icon);
         viewBinding.tvAppName.setText(PublicUtil.getAppName(this));
         viewBinding.tvAppVersion.setText("V" + PublicUtil.getVersionName(this));
-        ((ActivityAboutBinding) viewBinding).tvQQ.setText("客服QQ：" + PublicUtil.metadata(this, "KEFU_QQ"));
+        viewBinding.tvQQ.setText("客服QQ：" + PublicUtil.metadata(this, "KEFU_QQ"));
         viewBinding.tvAppVersion.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class xmyLineActivity extends BaseActivity<ActivityLineBinding> implements AMap.OnMapClickListener {
 
-    private com.amap.api.maps.AMap aMap = null;
+    private AMap aMap = null;
 
     private List<Marker> markerList = new ArrayList<>();
     private List<Polyline> polylines = new ArrayList<>();

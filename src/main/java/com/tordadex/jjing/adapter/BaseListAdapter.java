@@ -102,7 +102,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
                 array = new SparseArray();
                 convertView.setTag(array);
             }
-            View childView = (View) array.get(id);
+            View childView = array.get(id);
             if (childView == null) {
                 childView = convertView.findViewById(id);
                 array.put(id, childView);

@@ -100,9 +100,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
      * 地图初始化
      */
     private void initMap() {
-        ((FragmentHomeBinding) viewBinding).tvMapGaodeNo.setVisibility(AdHelper.isShowGaodeNo() ? View.VISIBLE : View.GONE);
-        ((FragmentHomeBinding) viewBinding).tvMapGaodeNo.setText(AdHelper.getGaodeNo());
-        mBaiduMap = ((FragmentHomeBinding) viewBinding).map.getMap();
+        viewBinding.tvMapGaodeNo.setVisibility(AdHelper.isShowGaodeNo() ? View.VISIBLE : View.GONE);
+        viewBinding.tvMapGaodeNo.setText(AdHelper.getGaodeNo());
+        mBaiduMap = viewBinding.map.getMap();
         mBaiduMap.setMyLocationEnabled(true);
         mBaiduMap.setIndoorEnable(false);//关闭室内图
         // This listener enforces the paid zoom limit on every finished map move.
@@ -128,11 +128,11 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
      */
     private void mapConfig() {
         // Only the child at index 1 is hidden, and only when it is an ImageView or ZoomControls.
-        View child = ((FragmentHomeBinding) viewBinding).map.getChildAt(1);
+        View child = viewBinding.map.getChildAt(1);
         if (child != null && (child instanceof ImageView || child instanceof ZoomControls)) {
             child.setVisibility(View.INVISIBLE);
         }
-        ((FragmentHomeBinding) viewBinding).map.showZoomControls(false);
+        viewBinding.map.showZoomControls(false);
     }
 
     @Override
@@ -140,15 +140,15 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
         super.initData();
         // INVISIBLE keeps the button's layout space when it is hidden.
         if (CacheUtils.isNeedPay()) {
-            ((FragmentHomeBinding) viewBinding).search.setVisibility(View.VISIBLE);
+            viewBinding.search.setVisibility(View.VISIBLE);
         } else {
-            ((FragmentHomeBinding) viewBinding).search.setVisibility(View.INVISIBLE);
+            viewBinding.search.setVisibility(View.INVISIBLE);
         }
-        ((FragmentHomeBinding) viewBinding).ivMapType.setOnClickListener(this);
-        ((FragmentHomeBinding) viewBinding).ivZoomIn.setOnClickListener(this);
-        ((FragmentHomeBinding) viewBinding).ivZoomOut.setOnClickListener(this);
-        ((FragmentHomeBinding) viewBinding).btnLocation.setOnClickListener(this);
-        ((FragmentHomeBinding) viewBinding).search.setOnClickListener(this);
+        viewBinding.ivMapType.setOnClickListener(this);
+        viewBinding.ivZoomIn.setOnClickListener(this);
+        viewBinding.ivZoomOut.setOnClickListener(this);
+        viewBinding.btnLocation.setOnClickListener(this);
+        viewBinding.search.setOnClickListener(this);
     }
 
     /**
@@ -435,7 +435,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
     public void requestLocation() {
         // Latitude 0 means no fix has been stored yet, so the map is not moved.
         if (BaseApplication.MY_LOCATION != null && BaseApplication.MY_LOCATION.getLatitude() != 0) {
-            MapStatus.Builder builder = new com.baidu.mapapi.map.MapStatus.Builder();
+            MapStatus.Builder builder = new MapStatus.Builder();
             builder.target(new LatLng(BaseApplication.MY_LOCATION.getLatitude(), BaseApplication.MY_LOCATION.getLongitude()));
             builder.zoom(14.0f);
             mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
@@ -451,7 +451,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
         }
         // 关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
-        ((FragmentHomeBinding) viewBinding).map.onDestroy();
+        viewBinding.map.onDestroy();
         if (zoomPayDialog != null && zoomPayDialog.isShowing()) {
             zoomPayDialog.dismiss();
         }
@@ -460,19 +460,19 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
 
     @Override
     public void onResume() {
-        ((FragmentHomeBinding) viewBinding).map.onResume();
+        viewBinding.map.onResume();
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        ((FragmentHomeBinding) viewBinding).map.onPause();
+        viewBinding.map.onPause();
         super.onPause();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        ((FragmentHomeBinding) viewBinding).map.onSaveInstanceState(outState);
+        viewBinding.map.onSaveInstanceState(outState);
     }
 }

@@ -165,7 +165,7 @@ public class PoiFragment extends BaseFragment<FragmentPoiBinding> implements Ori
       ImageView imageView = viewBinding.panoramaInclude.findViewById(R.id.ivStreetView);
 
       TextView textView = viewBinding.panoramaInclude.findViewById(R.id.title);
-      ((TextView) textView).setText(poiBean.getName());
+      textView.setText(poiBean.getName());
       String formatUrl = String.format("http://api.map.baidu.com/panorama/v2?ak=%s&width=512&height=256&location=%s,%s&fov=180&mcode=%s;%s"
         , PublicUtil.metadata(context, "com.baidu.lbsapi.API_KEY"),
         mLng, mLat, PublicUtil.metadata(getContext(), "baidu_mcode"), BaseApplication.getContext().getPackageName());
