@@ -235,9 +235,9 @@ public class AreaActivity extends BaseActivity<ActivityAreaBinding> implements A
         markerOptions.position(latLng);
         //设置信息窗口偏移
         markerOptions.setInfoWindowOffset(0, 20);
-        Marker addMaker= aMap.addMarker(markerOptions);
+        Marker marker= aMap.addMarker(markerOptions);
         // Markers are tracked so the clear dialog can destroy them.
-        markerList.add(addMaker);
+        markerList.add(marker);
     }
     /*********************绘制-结束***************************/
 

@@ -53,10 +53,10 @@ public class SearchAddressActivity extends BaseActivity<ActivitySearchAddressBin
      */
     public Bundle getExtras() {
         // Null when there is no intent or it carries no extras.
-        Bundle mBundle = null;
+        Bundle extras = null;
         if (getIntent() != null)
-            mBundle = getIntent().getExtras();
-        return mBundle;
+            extras = getIntent().getExtras();
+        return extras;
     }
 
     /**
@@ -119,10 +119,10 @@ public class SearchAddressActivity extends BaseActivity<ActivitySearchAddressBin
      * 获取搜索关键词历史记录
      **/
     private void getHistoryKeyword() {
-        List<String> mList = CacheConfig.getSearchHistoryKeyword();
+        List<String> history = CacheConfig.getSearchHistoryKeyword();
         // Only the first entry is checked, so a list starting with null or "" counts as empty
         // history.
-        if (null == mList || mList.isEmpty() || null == mList.get(0) || mList.get(0).isEmpty()) {
+        if (null == history || history.isEmpty() || null == history.get(0) || history.get(0).isEmpty()) {
             if (null == searchAddressHistoryAdapter) {
                 searchAddressHistoryAdapter = new SearchAddressHistoryAdapter(SearchAddressActivity.this, null);
                 viewBinding.listHistory.setAdapter(searchAddressHistoryAdapter);
@@ -132,11 +132,11 @@ public class SearchAddressActivity extends BaseActivity<ActivitySearchAddressBin
             }
         } else {
             if (null == searchAddressHistoryAdapter) {
-                searchAddressHistoryAdapter = new SearchAddressHistoryAdapter(SearchAddressActivity.this, mList);
+                searchAddressHistoryAdapter = new SearchAddressHistoryAdapter(SearchAddressActivity.this, history);
                 searchAddressHistoryAdapter.setOnSearchHistoryDeleteListener(this);
                 viewBinding.listHistory.setAdapter(searchAddressHistoryAdapter);
             } else {
-                searchAddressHistoryAdapter.setList(mList, true);
+                searchAddressHistoryAdapter.setList(history, true);
                 searchAddressHistoryAdapter.notifyDataSetChanged();
             }
         }

@@ -240,10 +240,10 @@ public class SearchVistaActivity extends Activity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int id = v.getId();
         // An empty box keeps the previous keyword and list. A new keyword resets to page 0 so the
         // results replace the old ones.
-        if (i == R.id.btn_search) {
+        if (id == R.id.btn_search) {
             String search = mEtSearch.getText().toString();
             if (TextUtils.isEmpty(search)) {
                 ToastUtils.show("请输入关键字");
@@ -254,12 +254,12 @@ public class SearchVistaActivity extends Activity implements View.OnClickListene
             isRequesting = false;
             requestData();
         } else {
-            if (i == R.id.iv_clear) {
+            if (id == R.id.iv_clear) {
                 // Clearing the box leaves keyword unchanged, so refresh and load-more still use
                 // the last searched keyword.
                 mEtSearch.setText("");
             }
-            if (i == R.id.llReturn) {
+            if (id == R.id.llReturn) {
                 finish();
             }
         }

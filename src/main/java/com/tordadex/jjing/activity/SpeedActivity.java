@@ -38,7 +38,7 @@ public class SpeedActivity extends BaseActivity<ActivitySpeedBinding> {
      * length of the path travelled.
      */
     private LatLng startLatLng;
-    private AMapLocationClient mlocationClient;
+    private AMapLocationClient mLocationClient;
 
     private final AMapLocationListener mAMapLocationListener = this::handleLocation;
 
@@ -114,22 +114,22 @@ public class SpeedActivity extends BaseActivity<ActivitySpeedBinding> {
 
     // 初始化定位服务
     private void initLocation() {
-        // If the constructor throws, mlocationClient stays null. No updates arrive then, and
+        // If the constructor throws, mLocationClient stays null. No updates arrive then, and
         // updateDistance returns early on every tick.
         try {
             //初始化client
-            mlocationClient = new AMapLocationClient(getApplicationContext());
+            mLocationClient = new AMapLocationClient(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (mlocationClient == null) {
+        if (mLocationClient == null) {
             return;
         }
 
         // 设置定位参数
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         // 设置定位监听
-        mlocationClient.setLocationListener(mAMapLocationListener);
+        mLocationClient.setLocationListener(mAMapLocationListener);
         // 设置定位模式为高精度模式
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         // 设置定位间隔,单位毫秒
@@ -137,10 +137,10 @@ public class SpeedActivity extends BaseActivity<ActivitySpeedBinding> {
         // 设置是否使用传感器
         mLocationOption.setSensorEnable(true);
         // 给定位客户端对象设置定位参数
-        mlocationClient.setLocationOption(mLocationOption);
+        mLocationClient.setLocationOption(mLocationOption);
 
         // 启动定位
-        mlocationClient.startLocation();
+        mLocationClient.startLocation();
     }
 
     /**
@@ -148,11 +148,11 @@ public class SpeedActivity extends BaseActivity<ActivitySpeedBinding> {
      * It does nothing until a start point exists.
      */
     private void updateDistance() {
-        if (startLatLng == null || mlocationClient == null || mlocationClient.getLastKnownLocation() == null) {
+        if (startLatLng == null || mLocationClient == null || mLocationClient.getLastKnownLocation() == null) {
             return;
         }
-        LatLng latLng = new LatLng(mlocationClient.getLastKnownLocation().getLatitude(),
-                mlocationClient.getLastKnownLocation().getLongitude());
+        LatLng latLng = new LatLng(mLocationClient.getLastKnownLocation().getLatitude(),
+                mLocationClient.getLastKnownLocation().getLongitude());
         float distance = AMapUtils.calculateLineDistance(startLatLng, latLng);
         // The maxDistance == 0 check lets the first reading be shown even when it is 0 m. Above
         // 1000 m the value is rounded to whole km (1499 m gives "1km", 1600 m gives "2km").
@@ -170,8 +170,8 @@ public class SpeedActivity extends BaseActivity<ActivitySpeedBinding> {
         // Disposing the timer stops ticks from touching views after destruction. The location
         // client is also destroyed here.
         cancelCountDown();
-        if (mlocationClient != null) {
-            mlocationClient.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
         }
     }
 

@@ -135,16 +135,16 @@ public class VistaAllFragment extends BaseFragment<FragmentVistaAllBinding> {
                     // setList is not called then, so the adapter keeps whatever it already showed.
                     if (data != null && data.getContent() != null && !data.getContent().isEmpty()) {
                         List<ScenicSpot> spots = data.getContent();
-                        List<ScenicSpot> data2 = new ArrayList<>();
+                        List<ScenicSpot> preview = new ArrayList<>();
                         // Keeps at most the first two spots. For example, 5 results give items 0
                         // and 1, and 1 result gives a single item.
                         if (spots.size() >= 1) {
-                            data2.add(spots.get(0));
+                            preview.add(spots.get(0));
                         }
                         if (spots.size() >= 2) {
-                            data2.add(spots.get(1));
+                            preview.add(spots.get(1));
                         }
-                        mVistaAdapter.setList(data2);
+                        mVistaAdapter.setList(preview);
                     } else {
                         ToastUtils.show("未获取到景点");
                     }
@@ -169,18 +169,18 @@ public class VistaAllFragment extends BaseFragment<FragmentVistaAllBinding> {
                     PagedList<ScenicSpot> data = response.getData();
                     if (data != null && data.getContent() != null && !data.getContent().isEmpty()) {
                         List<ScenicSpot> spots = data.getContent();
-                        List<ScenicSpot> data2 = new ArrayList<>();
+                        List<ScenicSpot> preview = new ArrayList<>();
                         if (spots.size() >= 1) {
-                            data2.add(spots.get(0));
+                            preview.add(spots.get(0));
                         }
                         if (spots.size() >= 2) {
-                            data2.add(spots.get(1));
+                            preview.add(spots.get(1));
                         }
                         // VR keeps up to three spots, which fills one row of the 3-column grid.
                         if (spots.size() >= 3) {
-                            data2.add(spots.get(2));
+                            preview.add(spots.get(2));
                         }
-                        mVrAdapter.setList(data2);
+                        mVrAdapter.setList(preview);
                     } else {
                         ToastUtils.show("未获取到vr");
                     }
@@ -205,15 +205,15 @@ public class VistaAllFragment extends BaseFragment<FragmentVistaAllBinding> {
                     PagedList<ScenicSpot> data = response.getData();
                     if (data != null && data.getContent() != null && !data.getContent().isEmpty()) {
                         List<ScenicSpot> spots = data.getContent();
-                        List<ScenicSpot> data2 = new ArrayList<>();
+                        List<ScenicSpot> preview = new ArrayList<>();
                         // Global keeps up to two spots, which fills one row of the 2-column grid.
                         if (spots.size() >= 1) {
-                            data2.add(spots.get(0));
+                            preview.add(spots.get(0));
                         }
                         if (spots.size() >= 2) {
-                            data2.add(spots.get(1));
+                            preview.add(spots.get(1));
                         }
-                        mGlobalAdapter.setList(data2);
+                        mGlobalAdapter.setList(preview);
                     } else {
                         ToastUtils.show("未获取到全球景点");
                     }

@@ -146,14 +146,14 @@ public class WebBaiduActivity extends Activity implements View.OnClickListener {
     }
 
     private void loadStreetData(double latitude, double longitude) {
-        Map<String, Double> baiduXMap = StreetUtils.convertLL2MC(longitude, latitude);
+        Map<String, Double> mercator = StreetUtils.convertLL2MC(longitude, latitude);
         // convertLL2MC takes longitude first. The x and y it returns are truncated to ints before
         // going into the query, so 12956000.7 becomes 12956000.
-        int lon = baiduXMap.get("x").intValue();
-        int lat = baiduXMap.get("y").intValue();
+        int x = mercator.get("x").intValue();
+        int y = mercator.get("y").intValue();
         String url = String.format(
                 "http://sv.map.baidu.com/?qt=qsdata&x=%s&y=%s&action=1",
-                lon, lat
+                x, y
         );
         // The reply is handled in processBaiduLocationData, which subscribes to this event type on
         // the main thread.

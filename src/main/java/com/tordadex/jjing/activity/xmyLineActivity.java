@@ -64,31 +64,31 @@ public class xmyLineActivity extends BaseActivity<ActivityLineBinding> implement
      * there is no segment, so it returns the start label. Example: legs of 600 m and 700 m give
      * 1300 m, shown as "1.3km".
      */
-    private String getInfowindosText() {
+    private String getInfoWindowText() {
 
         if (markerList.size() <= 1) {
             return "起点";
         }
 
         Marker lastMarker = null;
-        double d = 0;
+        double distance = 0;
         for (int i = 0; i < markerList.size(); i++) {
             if (lastMarker == null) {
                 lastMarker = markerList.get(i);
             } else {
-                d += AMapUtils.calculateLineDistance(lastMarker.getPosition(), markerList.get(i).getPosition());
+                distance += AMapUtils.calculateLineDistance(lastMarker.getPosition(), markerList.get(i).getPosition());
                 lastMarker = markerList.get(i);
             }
         }
 
         // Meters are used until the total exceeds 1000 m. Exactly 1000 m gives km == 1, which is
         // not > 1, so it still shows in meters.
-        double km = d / 1000;
+        double km = distance / 1000;
 
         if (km > 1) {
             return PublicUtil.round(km, 1) + "km";
         } else {
-            return PublicUtil.round(d, 1) + "m";
+            return PublicUtil.round(distance, 1) + "m";
         }
     }
 
@@ -167,7 +167,7 @@ public class xmyLineActivity extends BaseActivity<ActivityLineBinding> implement
             }
 
 
-            viewBinding.tvDistance.setText(markerList.size() <= 1 ? "路线长：0.0m" : "路线长：" + getInfowindosText());
+            viewBinding.tvDistance.setText(markerList.size() <= 1 ? "路线长：0.0m" : "路线长：" + getInfoWindowText());
 
             if (markerList.size() != 0) {
 
@@ -286,7 +286,7 @@ public class xmyLineActivity extends BaseActivity<ActivityLineBinding> implement
         //监听到点击的水滴，先把InfoWindow添加进去
         View view = LayoutInflater.from(context).inflate(R.layout.inforwindow_route_survey, null);
         TextView textView = view.findViewById(R.id.tvDistance);
-        textView.setText(getInfowindosText());
+        textView.setText(getInfoWindowText());
         return view;
     }
 
@@ -360,7 +360,7 @@ public class xmyLineActivity extends BaseActivity<ActivityLineBinding> implement
 
         // A single marker has no length, so the label keeps its zero text.
         if (markerList.size() > 1) {
-            viewBinding.tvDistance.setText("路线长：" + getInfowindosText());
+            viewBinding.tvDistance.setText("路线长：" + getInfoWindowText());
         }
 
     }

@@ -81,8 +81,8 @@ public class PayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int type) {
-        View RootView = LayoutInflater.from(context).inflate(R.layout.item_pay, viewGroup, false);
-        return new ViewHolder(RootView);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.item_pay, viewGroup, false);
+        return new ViewHolder(rootView);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

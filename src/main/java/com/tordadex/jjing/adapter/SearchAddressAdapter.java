@@ -73,8 +73,8 @@ public class SearchAddressAdapter extends BaseListAdapter<PoiBean> {
         }
     }
 
-    public void setOnSelectPoiListener(OnSelectPoiListener mOnSelectPoiListener) {
-        this.onSelectPoiListener = mOnSelectPoiListener;
+    public void setOnSelectPoiListener(OnSelectPoiListener onSelectPoiListener) {
+        this.onSelectPoiListener = onSelectPoiListener;
     }
 
     @Override
@@ -99,11 +99,11 @@ public class SearchAddressAdapter extends BaseListAdapter<PoiBean> {
         // lines have no single position, so no distance is shown for them
         if (BaseApplication.MY_LOCATION != null
                 && (itemPoiBean.getTypePoi() != TypePoi.BUS_LINE && itemPoiBean.getTypePoi() != TypePoi.SUBWAY_LINE)) {
-            LatLng lastLocation = new LatLng(BaseApplication.MY_LOCATION.getLatitude(), BaseApplication.MY_LOCATION.getLongitude());
-            LatLng nowLocation = new LatLng(itemPoiBean.getLatitude(), itemPoiBean.getLongitude());
+            LatLng myLocation = new LatLng(BaseApplication.MY_LOCATION.getLatitude(), BaseApplication.MY_LOCATION.getLongitude());
+            LatLng poiLocation = new LatLng(itemPoiBean.getLatitude(), itemPoiBean.getLongitude());
             // Distance is truncated to whole metres. Below 1000 it shows in metres. From 1000 up,
             // integer division gives whole kilometres, e.g. 2750 shows "2公里". 0 hides the text.
-            int distance = (int) DistanceUtil.getDistance(lastLocation, nowLocation);
+            int distance = (int) DistanceUtil.getDistance(myLocation, poiLocation);
             tvInfo.setVisibility(View.VISIBLE);
             if (1000 > distance && distance > 0) {
                 tvInfo.setText(distance + "米");

@@ -21,8 +21,8 @@ public class SearchAddressHistoryAdapter extends BaseListAdapter<String> {
         super(context, list);
     }
 
-    public void setOnSearchHistoryDeleteListener(OnSearchHistoryDeleteListener MyOnSearchHistoryDeleteListener) {
-        this.onSearchHistoryDeleteListener = MyOnSearchHistoryDeleteListener;
+    public void setOnSearchHistoryDeleteListener(OnSearchHistoryDeleteListener onSearchHistoryDeleteListener) {
+        this.onSearchHistoryDeleteListener = onSearchHistoryDeleteListener;
     }
 
     @Override
@@ -52,6 +52,6 @@ public class SearchAddressHistoryAdapter extends BaseListAdapter<String> {
     }
 
     public interface OnSearchHistoryDeleteListener {
-        void onSearchHistoryDelete(String mPoi);
+        void onSearchHistoryDelete(String address);
     }
 }

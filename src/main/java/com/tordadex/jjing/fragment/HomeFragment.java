@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements View.OnClickListener {
 
-    private final int REQUEST_GAP_CODE = 2002;
+    private final int REQUEST_GPS_CODE = 2002;
     private boolean isFirstLocation = true;
 
     private BaiduMap mBaiduMap;
@@ -81,8 +81,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
                 new DialogTextViewBuilder.Builder(context, "提示", "您的GPS未打开，某些功能不能使用，请打开GPS", "打开").twoButton("取消").listener(new DialogTextViewBuilder.DialogOnClickListener() {
                     @Override
                     public void oneClick() {
-                        // The result comes back to onActivityResult under REQUEST_GAP_CODE.
-                        startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), REQUEST_GAP_CODE);
+                        // The result comes back to onActivityResult under REQUEST_GPS_CODE.
+                        startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), REQUEST_GPS_CODE);
                     }
 
                     @Override
@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
         mBaiduMap.setMyLocationEnabled(true);
         mBaiduMap.setIndoorEnable(false);//关闭室内图
         // This listener enforces the paid zoom limit on every finished map move.
-        mBaiduMap.setOnMapStatusChangeListener(listent);//设置地图状态监听器
+        mBaiduMap.setOnMapStatusChangeListener(mapStatusChangeListener);//设置地图状态监听器
     }
 
     /**
@@ -248,7 +248,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
         super.onActivityResult(requestCode, resultCode, data);
         // Permission is asked again only if GPS was actually turned on in settings, and it reuses
         // the listener stored by getLocation.
-        if (requestCode == REQUEST_GAP_CODE) {
+        if (requestCode == REQUEST_GPS_CODE) {
             if (isOpenGPS(context)) {
                 requestLocationPermission(listener);
             }
@@ -300,7 +300,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
         }
     }
 
-    BaiduMap.OnMapStatusChangeListener listent = new BaiduMap.OnMapStatusChangeListener() {
+    BaiduMap.OnMapStatusChangeListener mapStatusChangeListener = new BaiduMap.OnMapStatusChangeListener() {
         @Override
         public void onMapStatusChangeStart(MapStatus mapStatus) {
             //地图状态改变开始

@@ -69,7 +69,7 @@ public class PoiFragment extends BaseFragment<FragmentPoiBinding> implements Ori
   private PayDialog zoomPayDialog;
 
   private void queryPanoramaInfo() {
-    LogUtils.d("mLnt = " + mLng + ", mLat = " + mLat);
+    LogUtils.d("mLng = " + mLng + ", mLat = " + mLat);
     BaiduPanoData baiduPanoData = PanoramaRequest.getInstance(getContext()).getPanoramaInfoByLatLon(mLng, mLat);
     if (baiduPanoData.hasStreetPano()) {
       LogUtils.d("有街景 = " + baiduPanoData);
@@ -147,13 +147,13 @@ public class PoiFragment extends BaseFragment<FragmentPoiBinding> implements Ori
   }
 
   private void showInfoWindow() {
-    BitmapDescriptor mBd = BitmapDescriptorFactory.fromResource(R.drawable.infowindow_icon);
+    BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.infowindow_icon);
     InfoWindow.OnInfoWindowClickListener listener = this::panoramaInclude;
     LatLng point = new LatLng(mLat, mLng);
 
     //创建InfoWindow
-    InfoWindow mInfoWindow = new InfoWindow(mBd, point, -250, listener);
-    mBaiduMap.showInfoWindow(mInfoWindow);
+    InfoWindow infoWindow = new InfoWindow(icon, point, -250, listener);
+    mBaiduMap.showInfoWindow(infoWindow);
   }
 
   private void showVistaInfo(PanoramaEvent event) {
@@ -246,7 +246,7 @@ public class PoiFragment extends BaseFragment<FragmentPoiBinding> implements Ori
     viewBinding.ivZoomOut.setOnClickListener(this);
   }
 
-  BaiduMap.OnMapStatusChangeListener listent = new BaiduMap.OnMapStatusChangeListener() {
+  BaiduMap.OnMapStatusChangeListener mapStatusChangeListener = new BaiduMap.OnMapStatusChangeListener() {
     @Override
     public void onMapStatusChangeStart(MapStatus mapStatus) {
 
@@ -284,7 +284,7 @@ public class PoiFragment extends BaseFragment<FragmentPoiBinding> implements Ori
     orientationListener.setOnOrientationListener(this);
     viewBinding.map.showZoomControls(false);
 
-    mBaiduMap.setOnMapStatusChangeListener(listent);
+    mBaiduMap.setOnMapStatusChangeListener(mapStatusChangeListener);
     //设置定位图层配置信息，只有先允许定位图层后设置定位图层配置信息才会生效
     //该方法需要传入一个复杂的参数，特此进行说明
     //第一个参必须为MyLocationConfiguration.LocationMode类型的枚，具体可以选择：1.MyLocationConfiguration.LocationMode.COMPASS罗盘态 2.MyLocationConfiguration.LocationMode.FOLLOWING跟随态，3.MyLocationConfiguration.LocationMode.NORMAL普通态

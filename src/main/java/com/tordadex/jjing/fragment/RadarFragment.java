@@ -49,7 +49,7 @@ public class RadarFragment extends BaseFragment<FragmentRadarBinding> {
     /**
      * 定位客户端
      */
-    private AMapLocationClient mlocationClient;
+    private AMapLocationClient mLocationClient;
     /**
      * 位置管理
      */
@@ -140,17 +140,17 @@ public class RadarFragment extends BaseFragment<FragmentRadarBinding> {
     private void initLocation() {
         // initLocation is reached from the first permission grant, the permission dialog and
         // request 9001. This guard keeps it to a single client and a single registration.
-        if (mlocationClient != null) return;
+        if (mLocationClient != null) return;
         //初始化client
         try {
-            mlocationClient = new AMapLocationClient(context);
+            mLocationClient = new AMapLocationClient(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
         //设置定位参数
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         // 设置定位监听
-        mlocationClient.setLocationListener(mAMapLocationListener);
+        mLocationClient.setLocationListener(mAMapLocationListener);
         // 设置定位模式为高精度模式
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         //设置定位间隔,单位毫秒
@@ -158,9 +158,9 @@ public class RadarFragment extends BaseFragment<FragmentRadarBinding> {
         //开启传感器
         mLocationOption.setSensorEnable(true);
         // 设置定位参数
-        mlocationClient.setLocationOption(mLocationOption);
+        mLocationClient.setLocationOption(mLocationOption);
         // 启动定位
-        mlocationClient.startLocation();
+        mLocationClient.startLocation();
         // Must be set before registerGnssStatusCallback, which returns early while locationManager
         // is null.
         locationManager = (LocationManager) Objects.requireNonNull(getActivity()).getSystemService(Context.LOCATION_SERVICE);
@@ -332,8 +332,8 @@ public class RadarFragment extends BaseFragment<FragmentRadarBinding> {
     public void onDestroy() {
         // Releases the location client. Compass and satellite listeners are stopped in onPause and
         // on visibility change.
-        if (mlocationClient != null) {
-            mlocationClient.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
         }
         super.onDestroy();
     }
@@ -468,7 +468,7 @@ public class RadarFragment extends BaseFragment<FragmentRadarBinding> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void locationPermissionAwardEventBus(LocationPermissionAwardEventBus payResultEvent) {
+    public void locationPermissionAwardEventBus(LocationPermissionAwardEventBus event) {
         // Posted from initLocation. It triggers the GPS-on check and the permission request
         // through getLocation.
         getLocation(new PermissionUtil.OnGrantedListenerRealize());

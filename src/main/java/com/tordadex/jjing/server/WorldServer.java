@@ -19,7 +19,7 @@ public class WorldServer extends NanoHTTPD {
     @Override
     public Response serve(IHTTPSession session) {
         String uri = session.getUri();
-        String method = "application/javascript";
+        String mimeType = "application/javascript";
         // Dropping the leading slash gives the asset path, and "/" serves index.html.
         String url = uri.substring(1);
         if (uri.equals("/")) {
@@ -28,17 +28,17 @@ public class WorldServer extends NanoHTTPD {
         // Types are matched by substring, not by extension. Anything unmatched is sent as
         // JavaScript.
         if (url.contains(".css")) {
-            method = "text/css";
+            mimeType = "text/css";
         } else if (url.contains(".html") || url.contains(".htm")) {
-            method = "text/html";
+            mimeType = "text/html";
         } else if (url.contains(".ico")) {
-            method = "image/x-icon";
+            mimeType = "image/x-icon";
         }
         Response.Status status = Response.Status.OK;
         Response response;
         try {
             InputStream stream = BaseApplication.getContext().getAssets().open(url);
-            response = newChunkedResponse(status, method, stream);
+            response = newChunkedResponse(status, mimeType, stream);
         } catch (Exception ex) {
             System.out.println("---------error:" + ex);
             // Any open failure, such as a missing asset, still answers with status 200.
