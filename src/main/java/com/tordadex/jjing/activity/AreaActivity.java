@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.UiSettings;
@@ -126,14 +127,14 @@ public class AreaActivity extends BaseActivity<ActivityAreaBinding> implements A
         settings.setZoomControlsEnabled(false);//设置缩放按钮是否显示 默认是true
         settings.setScaleControlsEnabled(false);//控制比例尺控件是否显示。
 
-        settings.setLogoPosition(2);//设置logo位置 默认logo是放置在底部居中的
+        settings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);//设置logo位置 默认logo是放置在底部居中的
         MyLocationStyle mMyLocationStyle=new MyLocationStyle();
         mMyLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.location_icon));// 设置小蓝点的图标
         // Location updates arrive every 5000 ms.
         mMyLocationStyle.interval(5*1000);//每隔5秒发起一次网络定位去拿定位结果
-        // updateLocation checks for type 4 and switches to 5 after the first fix, so the camera
-        // recentres only once.
-        mMyLocationStyle.myLocationType(4);
+        // updateLocation checks for this type and switches to the no-centre one after the first
+        // fix, so the camera recentres only once.
+        mMyLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE);
         aMap.setMyLocationStyle(mMyLocationStyle);
         // Each map click adds a point and redraws the measurement.
         aMap.setOnMapClickListener(this);
@@ -160,11 +161,11 @@ public class AreaActivity extends BaseActivity<ActivityAreaBinding> implements A
     private void updateLocation(Location location) {
         //地图会自动定位到当前位置
         if (location!=null &&
-                viewBinding.mMapView.getMap().getMyLocationStyle().getMyLocationType()==4&& location.getLongitude()!=0 && location.getLatitude()!=0) {
-            // Replacing the style with type 5 makes the type 4 check fail on later callbacks, so
+                viewBinding.mMapView.getMap().getMyLocationStyle().getMyLocationType()==MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE&& location.getLongitude()!=0 && location.getLatitude()!=0) {
+            // Replacing the style with the no-centre type fails the check on later callbacks, so
             // later fixes no longer move the camera.
             MyLocationStyle mMyLocationStyle=new MyLocationStyle();
-            mMyLocationStyle.myLocationType(5);
+            mMyLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
             viewBinding.mMapView.getMap().setMyLocationStyle(mMyLocationStyle);
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()),15));
         }

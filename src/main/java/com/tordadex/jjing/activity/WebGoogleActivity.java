@@ -82,7 +82,7 @@ public class WebGoogleActivity extends Activity implements View.OnClickListener 
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.setConnectTimeout(5000);
                     connection.setRequestMethod("GET");
-                    if (connection.getResponseCode() == 200) {//code==200时,说明返回数据正常
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {//code==200时,说明返回数据正常
                         inputStream = connection.getInputStream();
                         String encoding = "UTF-8";
                         //获取服务端响应头中的Content-Type
@@ -144,7 +144,7 @@ public class WebGoogleActivity extends Activity implements View.OnClickListener 
                 webSettings.setBlockNetworkImage(false);
                 webSettings.setUseWideViewPort(false);
                 webSettings.setLoadWithOverviewMode(true);
-                webSettings.setCacheMode(0);
+                webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
             }
         }).createAgentWeb().ready().go(url);
     }

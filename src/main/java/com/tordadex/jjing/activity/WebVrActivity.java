@@ -71,7 +71,7 @@ public class WebVrActivity extends Activity implements View.OnClickListener {
                 webSettings.setBlockNetworkImage(false);
                 webSettings.setUseWideViewPort(true);
                 webSettings.setLoadWithOverviewMode(true);
-                webSettings.setCacheMode(2);
+                webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             }
         }).createAgentWeb().ready().go(url);
     }

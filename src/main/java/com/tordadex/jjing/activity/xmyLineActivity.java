@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.UiSettings;
@@ -210,13 +211,13 @@ public class xmyLineActivity extends BaseActivity<ActivityLineBinding> implement
         UiSettings mUiSettings = aMap.getUiSettings();
         mUiSettings.setZoomControlsEnabled(false);
         mUiSettings.setScaleControlsEnabled(false);
-        mUiSettings.setLogoPosition(2);
+        mUiSettings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);
 
         MyLocationStyle myLocationStyle = new MyLocationStyle(); //初始化定位蓝点样式类
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.location_icon));
         myLocationStyle.interval(5000); //设置连续定位模式下的定位间隔，只在连续定位模式下生效，单次定位模式下不会生效。单位为毫秒。
-        // Type 4 is the state moveToLocation checks for and leaves after the first valid fix.
-        myLocationStyle.myLocationType(4);//连续定位、且将视角移动到地图中心点，定位点依照设备方向旋转，并且会跟随设备移动。
+        // This is the type moveToLocation checks for and leaves after the first valid fix.
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE);//连续定位、且将视角移动到地图中心点，定位点依照设备方向旋转，并且会跟随设备移动。
 
         aMap.setMyLocationStyle(myLocationStyle);//设置定位蓝点的Style
         aMap.setInfoWindowAdapter(infoWindowAdapter);
@@ -305,12 +306,12 @@ public class xmyLineActivity extends BaseActivity<ActivityLineBinding> implement
 
     private void moveToLocation(Location location) {
 
-        // Swapping the style away from type 4 makes this branch run only once, so the camera jumps
+        // Swapping the style away from this type runs this branch only once, so the camera jumps
         // to the user on the first non-zero fix only.
-        if (location != null && viewBinding.mMapView.getMap().getMyLocationStyle().getMyLocationType() == 4 &&
+        if (location != null && viewBinding.mMapView.getMap().getMyLocationStyle().getMyLocationType() == MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE &&
                 location.getLongitude() != 0 && location.getLatitude() != 0) {
             MyLocationStyle myLocationStyle = new MyLocationStyle();
-            myLocationStyle.myLocationType(5);
+            myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
             viewBinding.mMapView.getMap().setMyLocationStyle(myLocationStyle);//设置蓝点的样式
 
             //首次定位移到用户这里

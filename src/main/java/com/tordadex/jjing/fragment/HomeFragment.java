@@ -252,7 +252,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
             if (isOpenGPS(context)) {
                 requestLocationPermission(listener);
             }
-        } else if (requestCode == 9001) {
+        } else if (requestCode == PermissionUtil.REQUEST_SETTINGS) {
             if (PermissionUtil.isAllAccredit(context, PermissionUtil.locationPermission)) {
                 initLocation();
             }
@@ -386,7 +386,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
                 // Steps the type down by one and wraps values <= 0 to 2. For example 2 -> 1, then
                 // 1 -> 0 -> 2, so it toggles between 1 and 2.
                 int type = mBaiduMap.getMapType() - 1;
-                type = type <= 0 ? 2 : type;
+                type = type <= 0 ? BaiduMap.MAP_TYPE_SATELLITE : type;
                 setMapType(type);
                 break;
             case R.id.ivZoomIn:

@@ -319,7 +319,7 @@ public class PoiFragment extends BaseFragment<FragmentPoiBinding> implements Ori
         type--;
         // Steps the map type down and wraps at zero, so 2 goes to 1 and 1 goes to 2, and this
         // button toggles between those two types.
-        if (type <= 0) type = 2;
+        if (type <= 0) type = BaiduMap.MAP_TYPE_SATELLITE;
         mBaiduMap.setMapType(type);
         break;
       case R.id.ivNavi:

@@ -320,7 +320,7 @@ public class RadarFragment extends BaseFragment<FragmentRadarBinding> {
             if (AppPhoneUtil.isOpenGPS(context)) {
                 requestLocationPermission(listener);
             }
-        } else if (requestCode == 9001) {
+        } else if (requestCode == PermissionUtil.REQUEST_SETTINGS) {
             // Re-initialise only if every location permission is now granted.
             if (PermissionUtil.isAllAccredit(context, PermissionUtil.locationPermission)) {
                 initLocation();
