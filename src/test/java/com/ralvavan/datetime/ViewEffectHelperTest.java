@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: the scale pulse, the announcement and the touch-exploration check; the circled text. */
+/** The scale pulse, the announcement and the touch-exploration check; the circled text. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewEffectHelperTest {
 

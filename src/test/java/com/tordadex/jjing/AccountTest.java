@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J17 the mine tab, J18 log in, J19 register, J20 feedback, J21 share, J22 about, J25 delete account. */
+/** The mine tab, log in, register, feedback, share, about, delete account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

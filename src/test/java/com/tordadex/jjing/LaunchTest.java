@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1: the splash, its privacy dialog and the way to the main screen. */
+/** The splash, its privacy dialog and the way to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

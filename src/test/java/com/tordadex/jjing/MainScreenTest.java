@@ -31,7 +31,7 @@ import java.util.Scanner;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 the tabs and back, J3 the local web server, J23 the agreement texts. */
+/** The tabs and back, the local web server, the agreement texts. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private ActivityController<xmyMainActivity> controller;

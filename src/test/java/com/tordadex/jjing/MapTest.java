@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J8 the map tab, J9 the address search, J10 the place screen, J27 the place search calls. */
+/** The map tab, the address search, the place screen, the place search calls. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 

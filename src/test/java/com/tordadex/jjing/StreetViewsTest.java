@@ -58,7 +58,7 @@ import java.util.Map;
 
 import replacement.server.ReplacementServer;
 
-/** J4 the home tab, J5 the lists, J6 the search, J7 opening a spot, J24 the pay dialog. */
+/** The home tab, the lists, the search, opening a spot, the pay dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StreetViewsTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.List;
 
-/** The net library's rules, and J26: the street-view data calls against the replacement server. */
+/** The net library's rules, and the street-view data calls against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class NetRulesTest {
     private final Context context = RuntimeEnvironment.getApplication();

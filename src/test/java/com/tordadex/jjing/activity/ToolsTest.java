@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J11 the tools tab, J12 route length, J13 area, J14 speed, J15 compass and satellites, J16 level. */
+/** The tools tab, route length, area, speed, compass and satellites, level. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 
